@@ -1,0 +1,45 @@
+package com.google.android.material.appbar;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import unnamed.BaseSavedState;
+
+/**
+ * Saved state. The Parcel constructor must read fields in exactly the order writeToParcel writes
+ * them: byte, byte, int, float, byte.
+ */
+public final class d extends BaseSavedState {
+  public static final Parcelable.Creator<d> CREATOR = new c();
+  public boolean c;
+  public boolean d;
+  public int e;
+  public float f;
+  public boolean g;
+
+  public d(Parcel source, ClassLoader loader) {
+    super(source, loader);
+    c = source.readByte() != 0;
+    d = source.readByte() != 0;
+    e = source.readInt();
+    f = source.readFloat();
+    g = source.readByte() != 0;
+  }
+
+  /**
+   * Until the caller assigns them, the fields keep Java defaults (false, 0, 0f).
+   */
+  public d(Parcelable superState) {
+    super(superState);
+  }
+
+  @Override
+  public final void writeToParcel(Parcel dest, int flags) {
+    super.writeToParcel(dest, flags);
+    dest.writeByte((byte) (c ? 1 : 0));
+    dest.writeByte((byte) (d ? 1 : 0));
+    dest.writeInt(e);
+    dest.writeFloat(f);
+    dest.writeByte((byte) (g ? 1 : 0));
+  }
+}

@@ -1,0 +1,81 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.mivotro.smartlinkapp.R;
+
+public abstract class CustomBottomNavigationView extends NavigationBarBase {
+    public CustomBottomNavigationView(Context context, AttributeSet attrs) {
+        super(context, attrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView);
+        // Reads bottomNavigationAttrs with the same default style attribute and style passed to
+        // super.
+        StyledAttributes styled = ThemeUtils.obtainStyledAttributes(getContext(), attrs, StyleableAttributeIds.bottomNavigationAttrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView, new int[0]);
+        TypedArray array = (TypedArray) styled.attributes;
+        // Index 2 defaults to true when unset; index 0 changes the minimum height only when set.
+        setItemHorizontalTranslationEnabled(array.getBoolean(2, true));
+        if (array.hasValue(0)) {
+            setMinimumHeight(array.getDimensionPixelSize(0, 0));
+        }
+        // The attributes are recycled only after every read above.
+        styled.recycle();
+        DisplayUtils.applyInsetsListener(this, new ConsumerCallback(15));
+    }
+
+    @Override
+    public final NavigationMenuViewBase createMenuView(Context context) {
+        return new BottomNavMenuView(context);
+    }
+
+    // Grows to the suggested minimum height (plus padding) unless the height is exact.
+    @Override
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int minHeight = getSuggestedMinimumHeight();
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY && minHeight > 0) {
+            int paddingVertical = getPaddingTop() + getPaddingBottom();
+            // With a minimum height of 56 px, padding 8+8 and a spec size of 60, the new spec is
+            // AT_MOST 72.
+            heightMeasureSpec = View.MeasureSpec.makeMeasureSpec(Math.max(View.MeasureSpec.getSize(heightMeasureSpec), paddingVertical + minHeight), View.MeasureSpec.AT_MOST);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // Enforces the padded minimum again after measuring, in case super measured less.
+        if (View.MeasureSpec.getMode(heightMeasureSpec) != View.MeasureSpec.EXACTLY) {
+            setMeasuredDimension(getMeasuredWidth(), Math.max(getMeasuredHeight(), getSuggestedMinimumHeight() + getPaddingTop() + getPaddingBottom()));
+        }
+    }
+
+    // Consumes every touch so it doesn't reach views underneath.
+    @Override
+    public final boolean onTouchEvent(MotionEvent event) {
+        super.onTouchEvent(event);
+        // Always returns true, whatever super returns.
+        return true;
+    }
+
+    @Override
+    public int getMaxItemCount() {
+        return 6;
+    }
+
+    @Deprecated
+    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+        setOnItemSelectedListener(listener);
+    }
+
+    @Deprecated
+    public void setOnNavigationItemReselectedListener(OnNavigationItemReselectedListener listener) {
+        setOnItemReselectedListener(listener);
+    }
+
+    public void setItemHorizontalTranslationEnabled(boolean itemHorizontalTranslationEnabled) {
+        BottomNavMenuView menuView = (BottomNavMenuView) getMenuView();
+        // The presenter is refreshed only when the value actually changes.
+        if (menuView.horizontalTranslationEnabled != itemHorizontalTranslationEnabled) {
+            menuView.setItemHorizontalTranslationEnabled(itemHorizontalTranslationEnabled);
+            getPresenter().updateMenuView(false);
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A popup tied to an anchor view that callers can query, refresh and dismiss.
+ */
+public interface DismissablePopup {
+    Anchor getAnchorView();
+
+    boolean isShowing();
+
+    void refresh();
+
+    void dismiss();
+}
