@@ -2,9 +2,8 @@ package com.mivotro.smartlinkapp;
 
 import android.content.Context;
 
-import unnamed.RoomBuilder;
-import unnamed.RoomDatabase;
-import unnamed.StringUtils;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
 public abstract class AppDatabase extends RoomDatabase {
     public abstract SongDao getSongDao();
@@ -20,15 +19,10 @@ public abstract class AppDatabase extends RoomDatabase {
             synchronized (AppDatabase.class) {
                 if (instance == null) {
                     Context applicationContext = context.getApplicationContext();
-                    if (StringUtils.isBlank("song_database")) {
-                        throw new IllegalArgumentException("Cannot build a database with null or empty name. If you are trying to create an in memory database, use Room.inMemoryDatabaseBuilder");
-                    }
-                    RoomBuilder builder = new RoomBuilder(applicationContext);
-                    builder.requireMigration = false;
                     // Migrations are not required and dropping all tables is enabled, so stored
                     // songs cannot be relied on to survive a schema change.
-                    builder.dropAllTables = true;
-                    instance = (AppDatabase) builder.build();
+                    instance = Room.databaseBuilder(applicationContext, AppDatabase.class, "song_database")
+                            .fallbackToDestructiveMigration().build();
                 }
             }
         }

@@ -9,18 +9,42 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+
 import unnamed.AppDatabaseOpenDelegate;
-import unnamed.InvalidationTracker;
 import unnamed.SongDaoImpl;
-import unnamed.SupportOpenHelper;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class AppDatabase_Impl extends AppDatabase {
   public volatile SongDaoImpl songDao;
 
   @Override
-  public final SupportOpenHelper c() {
-    return new AppDatabaseOpenDelegate(this);
+  public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new AppDatabaseOpenDelegate(this), AppDatabaseOpenDelegate.IDENTITY_HASH, AppDatabaseOpenDelegate.LEGACY_HASH);
+    return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build());
+  }
+
+  /** Called by the open delegate: the database is open, so the invalidation tracker can use it. */
+  public void onOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
+  }
+
+  @Override
+  public void clearAllTables() {
+    assertNotMainThread();
+    final SupportSQLiteDatabase _db = getOpenHelper().getWritableDatabase();
+    try {
+      beginTransaction();
+      _db.execSQL("DELETE FROM `songs`");
+      setTransactionSuccessful();
+    } finally {
+      endTransaction();
+    }
   }
 
   @Override
@@ -32,14 +56,14 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final List d(final LinkedHashMap autoMigrationSpecs) {
+  public final List getAutoMigrations(final Map autoMigrationSpecs) {
     // No auto-migrations are declared, so the list is always empty.
     final List _autoMigrations = new ArrayList();
     return _autoMigrations;
   }
 
   @Override
-  public final Map h() {
+  public final Map getRequiredTypeConverters() {
     final HashMap __typeConvertersMap = new HashMap();
     // SongDao is registered with an empty converter list, since it needs no type converters.
     __typeConvertersMap.put(SongDao.class, Collections.EMPTY_LIST);
@@ -47,7 +71,7 @@ public final class AppDatabase_Impl extends AppDatabase {
   }
 
   @Override
-  public final Set g() {
+  public final Set getRequiredAutoMigrationSpecs() {
     // No auto-migration specs are declared, so the set is always empty.
     final HashSet _autoMigrationSpecsSet = new HashSet();
     return _autoMigrationSpecsSet;

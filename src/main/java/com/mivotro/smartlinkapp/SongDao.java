@@ -2,7 +2,7 @@ package com.mivotro.smartlinkapp;
 
 import java.util.List;
 
-import unnamed.SupportQuery;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 /**
  * Data access for songs. AppDatabase_Impl supplies it through SongDaoImpl.
@@ -23,7 +23,7 @@ public interface SongDao {
     /**
      * Runs a query built by the caller instead of a fixed statement.
      */
-    List<Song> rawQuery(SupportQuery query);
+    List<Song> rawQuery(SupportSQLiteQuery query);
 
     void deleteAll();
 
