@@ -2,16 +2,12 @@ package com.mivotro.smartlinkapp;
 
 import android.app.Application;
 
-import java.lang.ref.WeakReference;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import unnamed.DelegateBase;
-import unnamed.DelegateCallbacks;
-import unnamed.DelegateIterator;
-import unnamed.DelegateSet;
+import com.google.android.material.color.DynamicColors;
+import com.google.android.material.color.DynamicColorsOptions;
+
 import unnamed.Dispatch;
-import unnamed.DynamicColors;
-import unnamed.LifecycleCallbacks;
-import unnamed.LifecycleConfig;
 
 public class KaraokeApplication extends Application {
 
@@ -22,31 +18,12 @@ public class KaraokeApplication extends Application {
         super.onCreate();
         
         // 1. Make night mode 2 the default and re-apply it to every live delegate
-        if (DelegateBase.defaultNightMode != 2) {
-            DelegateBase.defaultNightMode = 2;
-            Object lock = DelegateBase.activeDelegatesLock;
-            // Delegates are iterated under their shared lock so the set cannot change
-            // mid-iteration.
-            synchronized (lock) {
-                DelegateSet delegates = DelegateBase.activeDelegates;
-                DelegateIterator iterator = new DelegateIterator(delegates);
-                while (iterator.hasNext()) {
-                    DelegateBase delegate = (DelegateBase) ((WeakReference) iterator.next()).get();
-                    // The weak references may already be cleared for destroyed delegates, so null
-                    // entries are skipped.
-                    if (delegate != null) {
-                        ((DelegateCallbacks) delegate).applyNightMode(true, true);
-                    }
-                }
-            }
-        }
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES);
         
         // 2. Configure Dynamic Colors (Material 3) for every activity
-        LifecycleConfig builder = new LifecycleConfig();
-        builder.callback = new Dispatch(1, this);
-        LifecycleConfig options = new LifecycleConfig(builder);
-        int[] overlayAttributes = DynamicColors.a;
+        DynamicColorsOptions.Builder builder = new DynamicColorsOptions.Builder();
+        builder.setPrecondition(new Dispatch(1, this));
         // Registered once at startup, the callbacks apply to every activity created afterwards.
-        registerActivityLifecycleCallbacks(new LifecycleCallbacks(options));
+        DynamicColors.applyToActivitiesIfAvailable(this, builder.build());
     }
 }
