@@ -14,7 +14,7 @@ public final class AnimatedLayoutParams extends LinearLayout.LayoutParams {
     public int index;
 
     public  Interpolator interpolator;
-    public Database helper;
+    public com.google.android.material.appbar.AppBarLayout.ChildScrollEffect helper;
 
     public AnimatedLayoutParams(int w, int h) {
         super(w,h);

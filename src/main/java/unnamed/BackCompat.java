@@ -7,7 +7,7 @@ public abstract class BackCompat {
     /**
      * Overlay-priority callbacks get back events before default-priority ones.
      */
-    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, BackInvokedHandler onBackInvokedCallback) {
+    public static void registerBackCallback(OnBackInvokedDispatcher dispatcher, OnBackInvokedCallback onBackInvokedCallback) {
         // 1000000 is the overlay priority.
         dispatcher.registerOnBackInvokedCallback(1000000, onBackInvokedCallback);
     }

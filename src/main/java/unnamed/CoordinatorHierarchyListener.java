@@ -3,16 +3,15 @@ package unnamed;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
  * Passes hierarchy changes on to the listener held in the coordinator's q, but only when q is
  * non-null.
  */
 public final class CoordinatorHierarchyListener implements ViewGroup.OnHierarchyChangeListener {
-    public final CoordinatorLayout coordinatorLayout;
+    public final CoordinatorHost coordinatorLayout;
 
-    public CoordinatorHierarchyListener(CoordinatorLayout coordinatorLayout) {
+    public CoordinatorHierarchyListener(CoordinatorHost coordinatorLayout) {
         this.coordinatorLayout = coordinatorLayout;
     }
 
@@ -26,7 +25,7 @@ public final class CoordinatorHierarchyListener implements ViewGroup.OnHierarchy
 
     @Override // android.view.ViewGroup.OnHierarchyChangeListener
     public final void onChildViewRemoved(View view, View view2) {
-        CoordinatorLayout coordinatorLayout = this.coordinatorLayout;
+        CoordinatorHost coordinatorLayout = this.coordinatorLayout;
         // Removal calls p(2) before forwarding, while addition forwards directly.
         coordinatorLayout.p(2);
         ViewGroup.OnHierarchyChangeListener onHierarchyChangeListener = coordinatorLayout.q;

@@ -4,7 +4,7 @@ package unnamed;
  * A popup tied to an anchor view that callers can query, refresh and dismiss.
  */
 public interface DismissablePopup {
-    Anchor getAnchorView();
+    android.widget.ListView getAnchorView();
 
     boolean isShowing();
 

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.text.TextUtils;
 
-public final class LiteralMatcher implements MatchCallback, ValueSource {
+public final class LiteralMatcher implements MatchCallback, Supplier {
     public final String value;
     public final int hasTopLevel;
 
@@ -29,9 +29,9 @@ public final class LiteralMatcher implements MatchCallback, ValueSource {
         String str = this.value;
         switch (kind) {
             case 0:
-                throw new JsonIoException(str);
+                throw new com.google.gson.JsonIOException(str);
             default:
-                throw new JsonIoException(str);
+                throw new com.google.gson.JsonIOException(str);
         }
     }
 

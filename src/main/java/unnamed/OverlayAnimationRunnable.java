@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
 
 /**
  * Runnable that starts the action bar's show or hide slide on the given layout. The kind picks the
@@ -8,9 +7,9 @@ import androidx.appcompat.widget.ActionBarOverlayLayout;
  */
 public final class OverlayAnimationRunnable implements Runnable {
     public final int kind;
-    public final ActionBarOverlayLayout layout;
+    public final OverlayLayout layout;
 
-    public OverlayAnimationRunnable(ActionBarOverlayLayout actionBarOverlayLayout, int i) {
+    public OverlayAnimationRunnable(OverlayLayout actionBarOverlayLayout, int i) {
         this.kind = i;
         this.layout = actionBarOverlayLayout;
     }
@@ -18,7 +17,7 @@ public final class OverlayAnimationRunnable implements Runnable {
     @Override
     public final void run() {
         int i = kind;
-        ActionBarOverlayLayout actionBarOverlayLayout = layout;
+        OverlayLayout actionBarOverlayLayout = layout;
         // Kind 0 slides the action bar back in, any other kind slides it out
         switch (i) {
             case 0:

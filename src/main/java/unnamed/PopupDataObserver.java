@@ -3,18 +3,18 @@ package unnamed;
 import android.database.DataSetObserver;
 
 public final class PopupDataObserver extends DataSetObserver {
-    public final fw popup;
+    public final androidx.appcompat.widget.ListPopupWindow popup;
 
-    public PopupDataObserver(fw popup) {
+    public PopupDataObserver(androidx.appcompat.widget.ListPopupWindow popup) {
         super();
         this.popup = popup;
     }
 
     @Override 
     public final void onChanged() {
-        // Changes are ignored unless popup.z is showing.
-        if (popup.z.isShowing()) {
-            popup.d();
+        // Changes are ignored unless the popup is showing.
+        if (popup.isShowing()) {
+            popup.show();
         }
     }
 

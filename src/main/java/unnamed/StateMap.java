@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.LinkedHashMap;
 
-public final class StateMap extends ModelBase {
+public final class StateMap extends androidx.lifecycle.ViewModel {
     /**
      * LinkedHashMap keeps insertion order, so iteration returns entries in the order they were
      * added.

@@ -1,11 +1,11 @@
 package unnamed;
 
-public final class WrappedLookup implements LookupKey {
-    public final LookupKey delegate;
-    public final LookupFunction interceptor;
+public final class WrappedLookup implements kotlin.coroutines.CoroutineContext.Key {
+    public final kotlin.coroutines.CoroutineContext.Key delegate;
+    public final kotlin.jvm.functions.Function1 interceptor;
 
     /* Unwraps a nested WrappedLookup so the delegate is never itself a WrappedLookup */
-    public WrappedLookup(LookupKey wrapped, LookupFunction interceptor) {
+    public WrappedLookup(kotlin.coroutines.CoroutineContext.Key wrapped, kotlin.jvm.functions.Function1 interceptor) {
         this.interceptor = interceptor;
         if (wrapped instanceof WrappedLookup) {
             this.delegate = ((WrappedLookup) wrapped).delegate;
@@ -17,7 +17,7 @@ public final class WrappedLookup implements LookupKey {
     /**
      * Resolution always goes through the interceptor. The delegate isn't consulted here.
      */
-    public final LookupResult resolve(LookupInput serviceRole) {
-        return (LookupResult) interceptor.invoke(serviceRole);
+    public final kotlin.coroutines.CoroutineContext.Element resolve(kotlin.coroutines.CoroutineContext.Element serviceRole) {
+        return (kotlin.coroutines.CoroutineContext.Element) interceptor.invoke(serviceRole);
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Base of the collection helpers; it holds nothing itself.
+ */
+public abstract class CollectionUtilsBase {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A menu that callbacks are told about.
+ */
+public class MenuBuilder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Callback handed to a ReceiverBase.
+ */
+public interface ReceiverCallback {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * First half of a ResourcePair; only held, never read.
+ */
+public class s1 {
+}
