@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope a connection block runs in.
+ */
+public interface ConnectionScope {
+}

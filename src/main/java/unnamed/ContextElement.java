@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One element of a context, found by its key.
+ */
+public interface ContextElement {
+}

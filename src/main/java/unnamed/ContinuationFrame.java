@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A continuation that is a frame of a call chain.
+ */
+public interface ContinuationFrame extends Continuation {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The context a dispatcher is handed with each block it runs.
+ */
+public interface DispatchContext extends CoroutineContext {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A dispatcher that blocking waits run on.
+ */
+public abstract class LoopDispatcher extends CoroutineDispatcher {
+}

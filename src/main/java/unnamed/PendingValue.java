@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The argument a suspended call is waiting to use.
+ */
+public class PendingValue {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * An open database connection.
+ */
+public interface SqlSession {
+}

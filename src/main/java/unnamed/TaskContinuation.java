@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The continuation a scoped task resumes when it ends.
+ */
+public abstract class TaskContinuation extends Resumable {
+}
