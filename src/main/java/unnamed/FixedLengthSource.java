@@ -47,7 +47,7 @@ public final class FixedLengthSource extends ar {
     }
 
     @Override 
-    public final long r(y8 sink, long byteCount) {
+    public final long r(okio.Buffer sink, long byteCount) {
         if (b) {
             w8.q("closed");
             return 0;

@@ -1,0 +1,24 @@
+package unnamed;
+
+import okio.Buffer;
+
+/**
+ * Stream helpers.
+ */
+public final class bk0 {
+    private bk0() {
+    }
+
+    /** Reads the source to its end, dropping what it reads; false when that fails. */
+    public static boolean r(Object source, int timeoutMillis) {
+        Buffer skipped = new Buffer();
+        try {
+            while (((ar) source).r(skipped, 8192L) != -1) {
+                skipped.clear();
+            }
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+}
