@@ -2,8 +2,6 @@ package unnamed;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.ActionMenuItemView;
-
 /**
  * Mode 0 forwards touches for an action menu item. Mode 1 forwards them for the overflow button.
  */
@@ -17,7 +15,7 @@ public final class ForwardingListener extends TouchForwarder {
         this.owner = owner;
     }
 
-    public ForwardingListener(ActionMenuItemView actionMenuItemView) {
+    public ForwardingListener(ActionItemView actionMenuItemView) {
         super(actionMenuItemView);
         this.mode = 0;
         this.owner = actionMenuItemView;
@@ -32,7 +30,7 @@ public final class ForwardingListener extends TouchForwarder {
         ActionProviderImpl overflow;
         switch (this.mode) {
             case 0:
-                MenuView menuView = ((ActionMenuItemView) this.owner).m;
+                MenuView menuView = ((ActionItemView) this.owner).m;
                 popup = null;
                 if (menuView != null) {
                     ActionProvider actionProvider = ((MenuItemImpl) menuView).presenter.actionButtonPopup;
@@ -53,7 +51,7 @@ public final class ForwardingListener extends TouchForwarder {
         boolean started = false;
         switch (this.mode) {
             case 0:
-                ActionMenuItemView actionMenuItemView = (ActionMenuItemView) this.owner;
+                ActionItemView actionMenuItemView = (ActionItemView) this.owner;
                 ActionMenuView2 invoker = actionMenuItemView.k;
                 // True only if the item was invoked and its popup is now showing.
                 if (invoker != null && invoker.invokeItem(actionMenuItemView.h)) {

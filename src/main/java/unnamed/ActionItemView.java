@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * An action menu button: its menu (m), the invoker of its item (k) and the item (h).
+ */
+public class ActionItemView extends View {
+    public MenuView m;
+    public ActionMenuView2 k;
+    public Object h;
+
+    public ActionItemView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+/**
+ * The layout values of one view in a constraint set.
+ */
+public final class LayoutAttrs {
+    public boolean isGuideline;
+    public int guideBegin;
+    public int guideEnd;
+    public float guidePercent;
+    public boolean useAnimation;
+    public int leftToLeft;
+    public int leftToRight;
+    public int rightToLeft;
+    public int rightToRight;
+    public int topToTop;
+    public int topToBottom;
+    public int bottomToTop;
+    public int bottomToBottom;
+    public int baselineToBaseline;
+    public int baselineToTop;
+    public int baselineToBottom;
+    public int startToEnd;
+    public int startToStart;
+    public int endToStart;
+    public int endToEnd;
+    public float horizontalBias;
+    public float verticalBias;
+    public String dimensionRatio;
+    public int circleConstraint;
+    public int circleRadius;
+    public float circleAngle;
+    public int horizontalChainStyle;
+    public int verticalChainStyle;
+    public int baselineMargin;
+    public int leftMargin;
+    public int rightMargin;
+    public int topMargin;
+    public int bottomMargin;
+    public int marginEnd;
+    public int marginStart;
+    public int horizontalWeightFlag;
+    public int goneLeftMargin;
+    public int goneTopMargin;
+    public int goneRightMargin;
+    public int goneBottomMargin;
+    public int goneEndMargin;
+    public int goneStartMargin;
+    public int goneBaselineMargin;
+    public float horizontalWeight;
+    public float verticalWeight;
+    public int horizontalChainWeight;
+    public int verticalChainWeight;
+    public int horizontalChainFlag;
+    public int verticalChainFlag;
+    public int horizontalChainMode;
+    public int verticalChainMode;
+    public int horizontalChainSpread;
+    public int verticalChainSpread;
+    public float horizontalChainSpreadWeight;
+    public float verticalChainSpreadWeight;
+    public int barrierDirection;
+    public int barrierMargin;
+    public int barrierType;
+    public boolean horizontalDimensionFixed;
+    public boolean verticalDimensionFixed;
+    public boolean visibilityFlag;
+    public int visibility;
+    public int width;
+    public int height;
+    public String tag;
+    public int[] barrierReferences;
+    public String barrierReferenceTag;
+}
