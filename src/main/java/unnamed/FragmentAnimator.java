@@ -29,7 +29,7 @@ public final class FragmentAnimator extends OperationInfo {
             return this.animation;
         } else {
             FragmentOperation operation = (FragmentOperation) this.operation;
-            BaseFragment fragment = operation.fragment;
+            FragmentRecord fragment = operation.fragment;
             boolean enter;
             // Final state 2 counts as entering; every other state counts as exiting.
             if (operation.finalState == 2) {

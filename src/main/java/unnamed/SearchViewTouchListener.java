@@ -14,9 +14,8 @@ public final class SearchViewTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        int i = SearchView.G;
-        if (searchView.f()) {
-            searchView.k.clearFocus();
+        if (searchView.getSoftInputMode() == android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+            searchView.getEditText().clearFocus();
         }
         // Returning false leaves the touch unconsumed, so the touched view still handles it as
         // usual.

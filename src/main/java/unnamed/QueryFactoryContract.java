@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Makes a new object each time it is asked.
+ */
+public interface QueryFactoryContract {
+    Object create();
+}
