@@ -7,11 +7,9 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import unnamed.AccessibilityActionCompat;
-import unnamed.AccessibilityDelegateCompat;
-import unnamed.AccessibilityNodeInfoCompat;
-import unnamed.AnimatedLayoutParams;
-import unnamed.CoordinatorLayoutParams;
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
 
 /**
  * Accessibility delegate for the app bar. It reports the bar as a scrollable node and only offers
@@ -32,8 +30,8 @@ public final class b extends AccessibilityDelegateCompat {
 
   @Override
   public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-    AccessibilityNodeInfo nodeInfo = info.a;
-    this.a.onInitializeAccessibilityNodeInfo(host, nodeInfo);
+    AccessibilityNodeInfo nodeInfo = info.unwrap();
+    super.onInitializeAccessibilityNodeInfo(host, info);
     // Reporting the node as a ScrollView lets accessibility services treat the app bar as
     // scrollable.
     nodeInfo.setClassName(ScrollView.class.getName());
@@ -50,7 +48,7 @@ public final class b extends AccessibilityDelegateCompat {
     View scrollingView = null;
     for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
       View child = coordinatorLayout.getChildAt(i);
-      if (((CoordinatorLayoutParams) child.getLayoutParams()).behavior
+      if (((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()
           instanceof AppBarLayout.ScrollingViewBehavior) {
         scrollingView = child;
         break;
@@ -65,7 +63,7 @@ public final class b extends AccessibilityDelegateCompat {
     boolean hasCollapsibleChild = false;
     for (int i = 0, count = appBarLayout.getChildCount(); i < count; i++) {
       View child = appBarLayout.getChildAt(i);
-      if (((AnimatedLayoutParams) child.getLayoutParams()).index != 0) {
+      if (((AppBarLayout.LayoutParams) child.getLayoutParams()).getScrollFlags() != 0) {
         hasCollapsibleChild = true;
         break;
       }
@@ -76,23 +74,23 @@ public final class b extends AccessibilityDelegateCompat {
       return;
     }
 
-    if (behavior.y() != -appBarLayout.getTotalScrollRange()) {
+    if (behavior.getTopBottomOffsetForScrollingSibling() != -appBarLayout.getTotalScrollRange()) {
       // The app bar is not fully collapsed, so it can still be collapsed.
-      info.addAction(AccessibilityActionCompat.f);
-      info.g();
+      info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
+      info.setScrollable(true);
     }
-    if (behavior.y() != 0) {
+    if (behavior.getTopBottomOffsetForScrollingSibling() != 0) {
       // The app bar is not fully expanded, so it can still be expanded.
       if (scrollingView.canScrollVertically(-1)) {
         // The scrolling view can still scroll up, so expanding depends on the nested pre-scroll range.
         if (-appBarLayout.getDownNestedPreScrollRange() != 0) {
-          info.addAction(AccessibilityActionCompat.g);
-          info.g();
+          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+          info.setScrollable(true);
         }
       } else {
         // The scrolling view is at its top, so the app bar can be expanded directly.
-        info.addAction(AccessibilityActionCompat.g);
-        info.g();
+        info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
+        info.setScrollable(true);
       }
     }
   }
@@ -108,7 +106,7 @@ public final class b extends AccessibilityDelegateCompat {
     } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
       AppBarLayout.BaseBehavior behavior = this.f;
       // Returning false leaves the action unhandled, so callers can tell nothing happened.
-      if (behavior.y() == 0) {
+      if (behavior.getTopBottomOffsetForScrollingSibling() == 0) {
         return false;
       }
       CoordinatorLayout coordinatorLayout = this.e;
@@ -117,7 +115,7 @@ public final class b extends AccessibilityDelegateCompat {
       View scrollingView = null;
       for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
         View child = coordinatorLayout.getChildAt(i);
-        if (((CoordinatorLayoutParams) child.getLayoutParams()).behavior
+        if (((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()
             instanceof AppBarLayout.ScrollingViewBehavior) {
           scrollingView = child;
           break;
@@ -132,12 +130,12 @@ public final class b extends AccessibilityDelegateCompat {
           // The action is not applicable, return false.
           return false;
         }
-        behavior.D(
+        behavior.onNestedPreScroll(
             coordinatorLayout,
             this.d,
             scrollingView,
-            dyUnconsumed,
-            new int[] {0, 0});
+            0, dyUnconsumed,
+            new int[] {0, 0}, 1);
       } else {
         // With the scrolling view at its top, expanding the whole bar directly is enough.
         appBarLayout.setExpanded(true);

@@ -3,13 +3,13 @@ package com.google.android.material.appbar;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import unnamed.BaseSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state. The Parcel constructor must read fields in exactly the order writeToParcel writes
  * them: byte, byte, int, float, byte.
  */
-public final class d extends BaseSavedState {
+public final class d extends AbsSavedState {
   public static final Parcelable.Creator<d> CREATOR = new c();
   public boolean c;
   public boolean d;
