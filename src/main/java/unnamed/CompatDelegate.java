@@ -155,7 +155,7 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
         // Kind 2 targets an ActionMenuView. Every other kind targets a NavigationBar.
         switch (this.kind) {
             case 2: {
-                MenuItemClickListener menuBuilder = ((ActionMenuView) target).mOnMenuItemClickListener;
+                MenuItemClickListener menuBuilder = ((MenuViewHolder) target).mOnMenuItemClickListener;
                 if (menuBuilder != null) {
                     // The first provider that reports the item as handled ends dispatch. A
                     // CopyOnWriteArrayList iterator walks a snapshot, so providers may change
@@ -350,7 +350,7 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
             default:
                 return;
             case 2:
-                ToolbarMenuCallback r = ((ActionMenuView) target).mMenuBuilderCallback;
+                ToolbarMenuCallback r = ((MenuViewHolder) target).mMenuBuilderCallback;
                 if (r != null) {
                     r.onMenuModeChange(menu);
                     return;

@@ -9,6 +9,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * A pool of named worker threads that runs dispatched blocks.
  */
 public final class TaskScheduler {
+    /** The shared scheduler of background housekeeping tasks. */
+    public static final TaskScheduler defaultRunner = new TaskScheduler(0, Integer.MAX_VALUE, TimeUnit.SECONDS.toNanos(60), "TaskRunner");
+
     private final ThreadPoolExecutor executor;
 
     public TaskScheduler(int coreSize, int maxSize, long keepAliveNanos, String name) {

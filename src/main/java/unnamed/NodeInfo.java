@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Accessibility information about one virtual view.
+ */
+public class NodeInfo {
+}
