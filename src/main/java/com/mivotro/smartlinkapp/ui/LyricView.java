@@ -188,7 +188,7 @@ public class LyricView extends View {
         if (line == null) return;
         // Widths come from fillPaint, and wrapping and progress rely on them. Re-measure after any
         // text size or typeface change.
-        for (Syllable s : line.words) {
+        for (Syllable s : line.syllables) {
             s.width = fillPaint.measureText(s.text);
         }
     }
@@ -319,7 +319,7 @@ public class LyricView extends View {
 
             if (ln == null) continue;
 
-            String t = ln.tag;
+            String t = ln.speaker;
             // Tags override the base colour; in random mode the base is the fixed blue.
             int c = randomColor ? defaultColor : highlightColor;
             if (t != null) {
@@ -556,12 +556,12 @@ public class LyricView extends View {
 
                 ArrayList<LyricSegment> rowSegs = new ArrayList<>();
 
-                if (src != null && !src.words.isEmpty()) {
+                if (src != null && !src.syllables.isEmpty()) {
 
                     LyricSegment current = new LyricSegment();
                     float currentWidth = 0f;
 
-                    for (Syllable syllable : src.words) {
+                    for (Syllable syllable : src.syllables) {
 
                         // Greedy wrap by whole syllables. A syllable is never split, and the first
                         // one always goes in even if wider than leftW, so no segment is empty.

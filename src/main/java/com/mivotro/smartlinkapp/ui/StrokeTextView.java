@@ -6,12 +6,12 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import unnamed.w5;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * Text view that draws an outline of strokeWidth in strokeColor behind its text.
  */
-public class StrokeTextView extends w5 {
+public class StrokeTextView extends AppCompatTextView {
     public int strokeColor = Color.BLACK;
     public float strokeWidth = 0;
 

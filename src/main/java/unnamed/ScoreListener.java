@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about the score screen.
+ */
+public interface ScoreListener {
+}
