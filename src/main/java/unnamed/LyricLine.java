@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * none), and the colour the lyric view sings it in.
  */
 public class LyricLine {
-    public final ArrayList<Syllable> syllables = new ArrayList<>();
+    public ArrayList<Syllable> syllables = new ArrayList<>();
     public String speaker;
     public int color;
 }
