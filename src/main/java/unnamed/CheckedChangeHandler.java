@@ -38,8 +38,8 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 context.getSharedPreferences("lyric_settings", 0).edit().putBoolean("lyric_show_shadow", checked).apply();
                 return;
             default:
-                Chip chip = (Chip) this.target;
-                Rect rect = Chip.x;
+                CheckableChip chip = (CheckableChip) this.target;
+                Rect rect = CheckableChip.x;
                 ChipConfig chipConfig = chip.j;
                 if (chipConfig != null) {
                     ChipHelper chipHelper = (ChipHelper) ((CompatDelegate) chipConfig).target;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.fragment.app.Fragment;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -33,12 +34,17 @@ import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okio.ByteString;
+
 /**
  * One class plays many callback roles. `kind` selects the role and `target` holds the object that
  * role works on, so each method casts `target` to the type its role expects. A method called on a
  * delegate of another kind fails with ClassCastException.
  */
-public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallback, ListUpdateListener, MenuHoverCallback,
+public class CompatDelegate extends WebSocketListener implements MenuPresenterCallback, MenuBuilderCallback, ListUpdateListener, MenuHoverCallback,
         MetadataLoader, InsetsListener, ContentBuilderCompat, ContentCompat, InstanceConstructor {
     // Selects which of the combined roles this instance plays.
     public final int kind;
@@ -170,26 +176,26 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
                 return false;
             }
             default: {
-                ItemSelectedListener listener = ((NavigationBar) target).selectedListener;
+                Object listener = target;
                 if (listener != null) {
-                    MainActivity activity = ((MainNavigationListener) listener).activity;
-                    int navState = MainActivity.navState;
+                    MainActivity activity = ((MainActivityListener) listener).activity;
+                    int navState = MainActivity.STABLE;
                     int itemId = menuItem.getItemId();
                     // The selection is recorded before the check below, so reselecting the visible
                     // tab still updates it.
-                    activity.selectedNavId = itemId;
-                    BaseFragment current = ((FragmentHostCallbacks) activity.fragments.target).fragmentManager
+                    activity.selectedItemId = itemId;
+                    Fragment current = activity.getSupportFragmentManager()
                             .findFragmentById(R.id.fragment_container);
                     // Only switch when the requested tab is not already on screen.
-                    if ((itemId != R.id.nav_remote || !(current instanceof RemoteFragment)) && ((itemId != R.id.nav_sounds
-                            || !(current instanceof SoundsFragment)) && ((itemId != R.id.nav_song_list || !(current instanceof SongListFragment))
+                    if ((itemId != R.id.nav_remote || !(current instanceof RemoteControlFragment)) && ((itemId != R.id.nav_sounds
+                            || !(current instanceof SoundboardFragment)) && ((itemId != R.id.nav_song_list || !(current instanceof SongListFragment))
                             && ((itemId != R.id.nav_queue || !(current instanceof QueueFragment)) && ((itemId != R.id.nav_lyric
                             || !(current instanceof LyricFragment)) && (itemId != R.id.nav_settings || !(current instanceof SettingsFragment))))))) {
-                        BaseFragment next;
+                        Fragment next;
                         if (itemId == R.id.nav_remote) {
-                            next = new RemoteFragment();
+                            next = new RemoteControlFragment();
                         } else if (itemId == R.id.nav_sounds) {
-                            next = new SoundsFragment();
+                            next = new SoundboardFragment();
                         } else if (itemId == R.id.nav_song_list) {
                             next = new SongListFragment();
                         } else if (itemId == R.id.nav_queue) {
@@ -203,59 +209,10 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
                         }
                         // An unknown item id leaves `next` null, and nothing is replaced.
                         if (next != null) {
-                            activity.onNavigationChanged(true);
-                            FragmentManager manager = ((FragmentHostCallbacks) activity.fragments.target).fragmentManager;
-                            BackStackRecord record = new BackStackRecord(manager);
-                            record.enterAnim = android.R.anim.fade_in;
-                            record.exitAnim = android.R.anim.fade_out;
-                            // Zero pop animations mean no animation plays when this change is
-                            // popped.
-                            record.popEnterAnim = 0;
-                            record.popExitAnim = 0;
-                            record.doAddOp(R.id.fragment_container, next, null, 2);
-                            // Commits inline. This throws if the record was already committed, if
-                            // the manager has no host, or after its state is saved or it has
-                            // stopped.
-                            if (!record.committed) {
-                                if (FragmentManager.isLoggingEnabled(2)) {
-                                    Log.v("FragmentManager", "Commit: " + record);
-                                    LogWriter logWriter = new LogWriter();
-                                    PrintWriter writer = new PrintWriter(logWriter);
-                                    record.dump("  ", writer, true);
-                                    writer.close();
-                                }
-                                record.committed = true;
-                                // Only back-stack records take a stack index. All others get -1.
-                                if (record.addToBackStack) {
-                                    record.index = record.manager.backStackIndex.getAndIncrement();
-                                } else {
-                                    record.index = -1;
-                                }
-                                FragmentManager owner = record.manager;
-                                if (owner.host == null) {
-                                    if (owner.destroyed) {
-                                        Errors.throwIllegalState("FragmentManager has been destroyed");
-                                    } else {
-                                        Errors.throwIllegalState("FragmentManager has not been attached to a host.");
-                                    }
-                                } else if (!owner.stateSaved && !owner.stopped) {
-                                    ArrayList pending;
-                                    pending = owner.pendingActions;
-                                    // The host is checked again while holding the pending-actions
-                                    // lock before the record is queued.
-                                    synchronized (pending) {
-                                        if (owner.host == null) {
-                                            throw new IllegalStateException("Activity has been destroyed");
-                                        }
-                                        owner.pendingActions.add(record);
-                                        owner.scheduleCommit();
-                                    }
-                                } else {
-                                    Errors.throwIllegalState("Can not perform this action after onSaveInstanceState");
-                                }
-                            } else {
-                                Errors.throwIllegalState("commit already called");
-                            }
+                            activity.setNavigationVisible(true);
+                            // Replaces the tab with a fade and no back stack. This throws after the
+                            // activity's state is saved.
+                            activity.getSupportFragmentManager().beginTransaction().setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out, 0, 0).replace(R.id.fragment_container, next).commit();
                         }
                     }
                 }
@@ -282,7 +239,7 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
         // Kind 6 targets an AppBarLayout. The default targets a CoordinatorLayout.
         switch (this.kind) {
             case 6:
-                AppBarLayout abl = (AppBarLayout) this.target;
+                InsetsAppBar abl = (InsetsAppBar) this.target;
                 WindowInsetsWrapper p = null;
                 // Insets are kept only when the bar fits system windows. Otherwise null is stored,
                 // so toggling that flag also counts as a change.
@@ -298,8 +255,8 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
                 }
                 break;
             default:
-                CoordinatorLayout coordinatorLayout =
-                        (CoordinatorLayout) this.target;
+                InsetsCoordinator coordinatorLayout =
+                        (InsetsCoordinator) this.target;
                 // Equal insets skip all work, which avoids a relayout on repeated dispatch.
                 if (!Objects.equals(coordinatorLayout.mLastInsets, insets)) {
                     coordinatorLayout.mLastInsets = insets;
@@ -538,5 +495,64 @@ public class CompatDelegate implements MenuPresenterCallback, MenuBuilderCallbac
 
     public boolean performAction(int i, int i1, Bundle bundle) {
         return false;
+    }
+
+    @Override
+    public void onMoved(int fromPosition, int toPosition) {
+        ((AdapterUpdateTarget) target).adapter.notifyItemMoved(fromPosition, toPosition);
+    }
+
+    @Override
+    public void onChanged(int position, int count, Object payload) {
+        ((AdapterUpdateTarget) target).adapter.notifyItemRangeChanged(position, count, payload);
+    }
+
+    /**
+     * Kind 27 listens to the WebSocket of a BluetoothWebSocketClient (target) and reports to the
+     * client's view model. Closes and failures count only for the client's current socket, or
+     * after the user disconnected it, so a socket replaced by a new connect cannot report the new
+     * one as down.
+     */
+    private boolean isCurrent(WebSocket webSocket) {
+        WebSocket current = ((BluetoothWebSocketClient) target).webSocket;
+        return current == null || current == webSocket;
+    }
+
+    @Override
+    public void onOpen(WebSocket webSocket, Response response) {
+        ((BluetoothWebSocketClient) target).listener.onConnected();
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, String text) {
+        ((BluetoothWebSocketClient) target).listener.onTextMessage(text);
+    }
+
+    @Override
+    public void onMessage(WebSocket webSocket, ByteString bytes) {
+        ((BluetoothWebSocketClient) target).listener.onBinaryMessage(bytes.toByteArray());
+    }
+
+    @Override
+    public void onClosing(WebSocket webSocket, int code, String reason) {
+        // Answers the host's close so the close handshake completes.
+        webSocket.close(1000, null);
+    }
+
+    @Override
+    public void onClosed(WebSocket webSocket, int code, String reason) {
+        if (isCurrent(webSocket)) {
+            ((BluetoothWebSocketClient) target).listener.onDisconnected();
+        }
+    }
+
+    @Override
+    public void onFailure(WebSocket webSocket, Throwable t, Response response) {
+        if (isCurrent(webSocket)) {
+            KaraokeViewModel viewModel = ((BluetoothWebSocketClient) target).listener;
+            viewModel.appendLog("err", "Connection failed: " + t.getMessage());
+            viewModel.errors.f(new UiMessage("Connection failed: " + t.getMessage()));
+            viewModel.onDisconnected();
+        }
     }
 }

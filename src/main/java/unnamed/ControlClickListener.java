@@ -4,6 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.google.android.material.navigation.NavigationBarView;
 import com.mivotro.smartlinkapp.R;
 
 /**
@@ -27,10 +28,10 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0:
                 {
                     // Prefer the bottom navigation; fall back to the rail on wide layouts
-                    NavigationBarBase navigationBar = (NavigationBarBase) host.getHostActivity().findViewById(R.id.bottom_navigation);
+                    NavigationBarView navigationBar = (NavigationBarView) host.getHostActivity().findViewById(R.id.bottom_navigation);
                     // If neither navigation view exists in the layout, the click does nothing.
                     if (navigationBar == null) {
-                        navigationBar = (NavigationBarBase) host.getHostActivity().findViewById(R.id.navigation_rail);
+                        navigationBar = (NavigationBarView) host.getHostActivity().findViewById(R.id.navigation_rail);
                     }
                     if (navigationBar != null) {
                         navigationBar.setSelectedItemId(R.id.nav_lyric);
@@ -46,8 +47,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
                 // The state counts as connected only when it is exactly TRUE, so a null value
                 // counts as disconnected.
-                if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
-                    host.connection.sendText("", 0);
+                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                    host.connection.sendOpcodeText("", 0);
                 }
                 return;
             case 4:
@@ -76,8 +77,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 // connection.
                 host.inputBuffer.setLength(0);
                 host.refreshInput();
-                if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
-                    host.connection.sendText("", 13);
+                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                    host.connection.sendOpcodeText("", 13);
                 }
                 return;
             case 12:
@@ -87,8 +88,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (inputBuffer.length() > 0) {
                         inputBuffer.setLength(inputBuffer.length() - 1);
                         host.refreshInput();
-                        if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
-                            host.connection.sendText("", 12);
+                        if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                            host.connection.sendOpcodeText("", 12);
                         }
                     }
                     return;
@@ -97,11 +98,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 host.sendCommand("cancel", null);
                 return;
             case 14:
-                if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
+                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
                     String text = host.inputField.getText().toString();
                     // Empty input is not sent and leaves the buffer untouched.
                     if (!text.isEmpty()) {
-                        host.connection.sendText(text, 1);
+                        host.connection.sendOpcodeText(text, 1);
                         host.inputBuffer.setLength(0);
                         host.refreshInput();
                     }
@@ -110,10 +111,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 15:
-                if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
+                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
                     String text = host.inputField.getText().toString();
                     if (!text.isEmpty()) {
-                        host.connection.sendText(text, 2);
+                        host.connection.sendOpcodeText(text, 2);
                         host.inputBuffer.setLength(0);
                         host.refreshInput();
                     }
@@ -133,16 +134,16 @@ public final class ControlClickListener implements View.OnClickListener {
                     // The host check runs first, so with an empty host field and no host-less
                     // connect this toast shows even while connected, and disconnect is not
                     // reached.
-                    if (!host.connection.canConnectWithoutHost() && TextUtils.isEmpty(hostAddress)) {
+                    if (!host.connection.isBluetoothMode() && TextUtils.isEmpty(hostAddress)) {
                         Toast.makeText(host.getHostContext(), "Enter host IP", 0).show();
-                    } else if (Boolean.TRUE.equals(host.connection.connected.currentValue())) {
-                        ConnectionManager connection = host.connection;
-                        connection.log("sys", "disconnecting...");
-                        connection.client.disconnect();
+                    } else if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                        KaraokeViewModel connection = host.connection;
+                        connection.appendLog("sys", "disconnecting...");
+                        connection.connection.disconnect();
                     } else {
                         // Connecting runs as a fragment task rather than directly in the click
                         // handler.
-                        host.launchTask(new FragmentStringTask(host, hostAddress, 7));
+                        host.launchTask(new MultiTaskRunnable(host, hostAddress, 7));
                     }
                     return;
                 }

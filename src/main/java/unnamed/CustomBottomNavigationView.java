@@ -6,17 +6,21 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.navigation.NavigationBarMenuView;
+import com.google.android.material.navigation.NavigationBarView;
+
 import com.mivotro.smartlinkapp.R;
 
-public abstract class CustomBottomNavigationView extends NavigationBarBase {
+public abstract class CustomBottomNavigationView extends NavigationBarView {
     public CustomBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView);
         // Reads bottomNavigationAttrs with the same default style attribute and style passed to
         // super.
         StyledAttributes styled = ThemeUtils.obtainStyledAttributes(getContext(), attrs, StyleableAttributeIds.bottomNavigationAttrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView, new int[0]);
         TypedArray array = (TypedArray) styled.attributes;
-        // Index 2 defaults to true when unset; index 0 changes the minimum height only when set.
-        setItemHorizontalTranslationEnabled(array.getBoolean(2, true));
+        // Horizontal translation defaults to true when unset; index 0 changes the minimum height only when set.
+        setItemHorizontalTranslationEnabled(array.getBoolean(R.styleable.BottomNavigationView_itemHorizontalTranslationEnabled, true));
         if (array.hasValue(0)) {
             setMinimumHeight(array.getDimensionPixelSize(0, 0));
         }
@@ -26,8 +30,8 @@ public abstract class CustomBottomNavigationView extends NavigationBarBase {
     }
 
     @Override
-    public final NavigationMenuViewBase createMenuView(Context context) {
-        return new BottomNavMenuView(context);
+    public final NavigationBarMenuView createNavigationBarMenuView(Context context) {
+        return new BottomNavigationMenuView(context);
     }
 
     // Grows to the suggested minimum height (plus padding) unless the height is exact.
@@ -71,9 +75,9 @@ public abstract class CustomBottomNavigationView extends NavigationBarBase {
     }
 
     public void setItemHorizontalTranslationEnabled(boolean itemHorizontalTranslationEnabled) {
-        BottomNavMenuView menuView = (BottomNavMenuView) getMenuView();
+        BottomNavigationMenuView menuView = (BottomNavigationMenuView) getMenuView();
         // The presenter is refreshed only when the value actually changes.
-        if (menuView.horizontalTranslationEnabled != itemHorizontalTranslationEnabled) {
+        if (menuView.isItemHorizontalTranslationEnabled() != itemHorizontalTranslationEnabled) {
             menuView.setItemHorizontalTranslationEnabled(itemHorizontalTranslationEnabled);
             getPresenter().updateMenuView(false);
         }

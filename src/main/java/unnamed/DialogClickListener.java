@@ -10,6 +10,8 @@ import android.widget.ProgressBar;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.mivotro.smartlinkapp.Song;
 
 import java.util.ArrayList;
@@ -23,9 +25,9 @@ public final class DialogClickListener
 {
   public final int kind;
   public final Object payload;
-  public final BaseFragment owner;
+  public final Fragment owner;
 
-  public DialogClickListener(BaseFragment fragment, Object payload, int kind) {
+  public DialogClickListener(Fragment fragment, Object payload, int kind) {
       this.kind = kind;
       this.owner = fragment;
       this.payload = payload;
@@ -39,7 +41,7 @@ public final class DialogClickListener
               Song song =  (Song) payload;
               // Nothing is sent unless the connection value is exactly TRUE. A null value counts
               // as not connected.
-              if (!Boolean.TRUE.equals(queueFragment.viewModel.connected.getValue())) {
+              if (!Boolean.TRUE.equals(queueFragment.viewModel.connectedState.getValue())) {
                   Toast.makeText((Context)queueFragment.getContext(), (CharSequence)"Not connected", (int)0).show();
               } else if (n == 0) {
                   queueFragment.viewModel.reserveSong(song.getCode(), 1);
@@ -48,7 +50,7 @@ public final class DialogClickListener
               }
           break;
           case 1:
-              BaseFragment remoteFragment = (RemoteFragment)this.owner;
+              Fragment remoteFragment = (RemoteControlFragment)this.owner;
               String errorText =  (String) payload;
               // If the clipboard service is unavailable, nothing is copied.
               ClipboardManager clipboard = (ClipboardManager)remoteFragment.requireContext().getSystemService("clipboard");
@@ -110,13 +112,13 @@ public final class DialogClickListener
               // only ever holds these four values.
               viewModel.sortOrder = !"TITLE_ASC".equals((Object)s) && !"TITLE_DESC".equals(s) && !"CODE".equals(s) ? "DEFAULT" : s;
               viewModel.prefs().edit().putString("song_sort", viewModel.sortOrder).apply();
-              viewModel.requestSongs(viewModel.currentFilter);
+              viewModel.requestSongs(viewModel.searchText);
               dialogInterface.dismiss();
           break;
           default:
               SongListFragment songListFragment = (SongListFragment)this.owner;
               Song selectedSong = (Song) payload;
-              if (!Boolean.TRUE.equals(songListFragment.viewModel.connected.getValue())) {
+              if (!Boolean.TRUE.equals(songListFragment.viewModel.connectedState.getValue())) {
                   Toast.makeText((Context)songListFragment.getContext(), (CharSequence)"Not connected", (int)0).show();
               } else if (n == 0) {
                   songListFragment.viewModel.reserveSong(selectedSong.getCode(), 1);

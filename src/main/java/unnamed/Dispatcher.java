@@ -53,7 +53,7 @@ public abstract class Dispatcher {
                             // Disabled around the forwarded dispatch and re-enabled after, so
                             // later back presses reach it again.
                             handler.setEnabled(false);
-                            fragment.requireActivity().getBackDispatcher().getDefaultInput().dispatchBack();
+                            fragment.requireActivity().getOnBackPressedDispatcher().onBackPressed();
                             handler.setEnabled(true);
                             break;
                         }

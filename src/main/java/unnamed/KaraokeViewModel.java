@@ -7,6 +7,15 @@ import android.bluetooth.BluetoothSocket;
 import android.os.SystemClock;
 import android.util.Log;
 
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.AndroidViewModel;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import com.mivotro.smartlinkapp.AppDatabase;
 import com.mivotro.smartlinkapp.Song;
 import com.mivotro.smartlinkapp.SongDao;
@@ -20,17 +29,18 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class KaraokeViewModel extends x2 {
+public class KaraokeViewModel extends AndroidViewModel {
 
     public final BluetoothWebSocketClient connection;
     public final AppDatabase database;
     public final SongDao songDao;
-    public final cq codec = new cq();
+    public final Gson codec = new Gson();
     /**
      * One worker thread, so queued tasks run one at a time in submission order.
      */
@@ -38,7 +48,7 @@ public class KaraokeViewModel extends x2 {
 
     public final f00 connectedState = new f00(Boolean.FALSE);
     public final f00 queueItems = new f00(new ArrayList());
-    public final f00 songListLive = new f00(new ArrayList());
+    public final f00 playlistItems = new f00(new ArrayList());
 
     public final f00 nowPlayingCode = new f00("");
 
@@ -185,41 +195,41 @@ public class KaraokeViewModel extends x2 {
         appendLog("in", text.length() > 100 ? text.substring(0, 100) + "..." : text);
         // Any malformed or unexpected message is printed and dropped; it never reaches the caller.
         try {
-            ut json = (ut) codec.a(text);
-            sv map = json.a;
-            String type = map.containsKey("type") ? json.g("type").e() : "";
+            JsonObject json = codec.fromJson(text, JsonObject.class);
+            Map<String, JsonElement> map = json.asMap();
+            String type = map.containsKey("type") ? json.get("type").getAsString() : "";
 
             if ("soundboard".equals(type)) {
                 SoundboardState state = new SoundboardState();
-                state.volume = map.containsKey("volume") ? json.g("volume").b() : 100;
-                state.noOverlap = map.containsKey("noOverlap") && json.g("noOverlap").a();
-                qt pads = map.containsKey("pads") && (json.g("pads") instanceof qt) ? json.h("pads") : new qt();
+                state.volume = map.containsKey("volume") ? json.get("volume").getAsInt() : 100;
+                state.noOverlap = map.containsKey("noOverlap") && json.get("noOverlap").getAsBoolean();
+                JsonArray pads = map.containsKey("pads") && (json.get("pads") instanceof JsonArray) ? json.getAsJsonArray("pads") : new JsonArray();
                 // Always fills 13 pads; missing entries get label "-" and are disabled.
                 for (int i = 0; i < 13; i++) {
-                    ut p = i < pads.a.size() ? ((rt) pads.a.get(i)).c() : null;
-                    state.labels[i] = (p != null && p.a.containsKey("label")) ? p.g("label").e() : "-";
-                    state.padEnabled[i] = p != null && p.a.containsKey("has") && p.g("has").a();
+                    JsonObject p = i < pads.size() ? pads.get(i).getAsJsonObject() : null;
+                    state.labels[i] = (p != null && p.has("label")) ? p.get("label").getAsString() : "-";
+                    state.padEnabled[i] = p != null && p.has("has") && p.get("has").getAsBoolean();
                 }
                 soundboardLive.f(state);
                 return;
             }
 
             if ("state_update".equals(type)) {
-                qt queue = json.h("queue");
-                String status = map.containsKey("status") ? json.g("status").e() : "IDLE";
+                JsonArray queue = json.getAsJsonArray("queue");
+                String status = map.containsKey("status") ? json.get("status").getAsString() : "IDLE";
                 setPlayStatus(status);
 
                 String code = "", title = "", artist = "";
                 // Values of type tt are treated the same as missing keys, leaving the field empty.
-                if (map.containsKey("now_playing") && !(json.g("now_playing") instanceof tt)) {
-                    ut np = (ut) map.get("now_playing");
-                    sv npm = np.a;
-                    if (npm.containsKey("code") && !(np.g("code") instanceof tt))
-                        code = np.g("code").e();
-                    if (npm.containsKey("title") && !(np.g("title") instanceof tt))
-                        title = np.g("title").e();
-                    if (npm.containsKey("artist") && !(np.g("artist") instanceof tt))
-                        artist = np.g("artist").e();
+                if (map.containsKey("now_playing") && !(json.get("now_playing") instanceof JsonNull)) {
+                    JsonObject np = json.getAsJsonObject("now_playing");
+                    Map<String, JsonElement> npm = np.asMap();
+                    if (npm.containsKey("code") && !(np.get("code") instanceof JsonNull))
+                        code = np.get("code").getAsString();
+                    if (npm.containsKey("title") && !(np.get("title") instanceof JsonNull))
+                        title = np.get("title").getAsString();
+                    if (npm.containsKey("artist") && !(np.get("artist") instanceof JsonNull))
+                        artist = np.get("artist").getAsString();
                 }
 
                 // An IDLE update clears playback state only when nothing is loaded or the tick is
@@ -244,7 +254,7 @@ public class KaraokeViewModel extends x2 {
                     setPaused(false);
                 }
                 if (map.containsKey("score")) {
-                    int s2 = json.g("score").b();
+                    int s2 = json.get("score").getAsInt();
                     // A score of zero or less never overwrites the shown score here; only
                     // score_update and song loads reset it.
                     if (s2 > 0) scoreLive.f(s2);
@@ -261,16 +271,16 @@ public class KaraokeViewModel extends x2 {
                 lastQueueJson = queueJson;
                 executor.execute(new MultiTaskRunnable(this, queue, 3));
             } else if ("SONG_LOADED".equals(type)) {
-                int ppqn = map.containsKey("ppqn") ? json.g("ppqn").b() : 480;
+                int ppqn = map.containsKey("ppqn") ? json.get("ppqn").getAsInt() : 480;
                 ppqnLive.f(ppqn);
-                qt tmArr = map.containsKey("tempoMap") ? json.h("tempoMap") : new qt();
+                JsonArray tmArr = map.containsKey("tempoMap") ? json.getAsJsonArray("tempoMap") : new JsonArray();
                 ArrayList<TempoPoint> loadedTempoMap = new ArrayList<>();
-                for (Object tel : tmArr.a) {
-                    ut te = ((rt) tel).c();
-                    sv tm = te.a;
-                    long tick = tm.containsKey("tick") ? te.g("tick").d() : 0;
+                for (JsonElement tel : tmArr) {
+                    JsonObject te = tel.getAsJsonObject();
+                    Map<String, JsonElement> tm = te.asMap();
+                    long tick = tm.containsKey("tick") ? te.get("tick").getAsLong() : 0;
                     // A missing or non-positive tempo falls back to 500000.
-                    long mpqn = tm.containsKey("mpqn") && te.g("mpqn").d() > 0 ? te.g("mpqn").d() : 500000;
+                    long mpqn = tm.containsKey("mpqn") && te.get("mpqn").getAsLong() > 0 ? te.get("mpqn").getAsLong() : 500000;
                     // Converts microseconds per quarter note to milliseconds per tick, e.g. 500000
                     // at ppqn 480 gives 500/480, about 1.04 ms.
                     loadedTempoMap.add(new TempoPoint(tick, (mpqn / 1000.0) / ppqn));
@@ -291,31 +301,31 @@ public class KaraokeViewModel extends x2 {
                 // Forces the next opcode 6 frame to re-seed the clock offset instead of smoothing
                 // toward an old song's value.
                 clockOffset = Double.NaN;
-                qt linesJson = json.h("lines");
+                JsonArray linesJson = json.getAsJsonArray("lines");
                 ArrayList<LyricLine> loadedLines = new ArrayList<>();
-                if (map.containsKey("code")) nowPlayingCode.f(json.g("code").e());
-                if (map.containsKey("title")) songTitle.f(json.g("title").e());
-                if (map.containsKey("artist")) songArtist.f(json.g("artist").e());
+                if (map.containsKey("code")) nowPlayingCode.f(json.get("code").getAsString());
+                if (map.containsKey("title")) songTitle.f(json.get("title").getAsString());
+                if (map.containsKey("artist")) songArtist.f(json.get("artist").getAsString());
                 setPlayStatus("PLAYING");
-                for (Object lineEl : linesJson.a) {
-                    ut lineJson = ((rt) lineEl).c();
+                for (JsonElement lineEl : linesJson) {
+                    JsonObject lineJson = lineEl.getAsJsonObject();
                     LyricLine line = new LyricLine();
                     line.syllables = new ArrayList<>();
                     line.speaker = "";
-                    if (lineJson.a.containsKey("speaker"))
-                        line.speaker = lineJson.g("speaker").e();
-                    qt sylArr = lineJson.h("syllables");
-                    for (Object sylEl : sylArr.a) {
-                        ut sylJson = ((rt) sylEl).c();
-                        sv sm = sylJson.a;
-                        String text2 = sm.containsKey("text") ? sylJson.g("text").e() : "";
-                        long startTick = sm.containsKey("startTick") ? sylJson.g("startTick").d() : 0;
-                        long endTick = sm.containsKey("endTick") ? sylJson.g("endTick").d() : 0;
-                        LyricWord word = new LyricWord();
+                    if (lineJson.has("speaker"))
+                        line.speaker = lineJson.get("speaker").getAsString();
+                    JsonArray sylArr = lineJson.getAsJsonArray("syllables");
+                    for (JsonElement sylEl : sylArr) {
+                        JsonObject sylJson = sylEl.getAsJsonObject();
+                        Map<String, JsonElement> sm = sylJson.asMap();
+                        String text2 = sm.containsKey("text") ? sylJson.get("text").getAsString() : "";
+                        long startTick = sm.containsKey("startTick") ? sylJson.get("startTick").getAsLong() : 0;
+                        long endTick = sm.containsKey("endTick") ? sylJson.get("endTick").getAsLong() : 0;
+                        Syllable word = new Syllable();
                         word.progress = 0.0f;
-                        word.startTick = startTick;
+                        word.startTime = startTick;
                         word.text = text2;
-                        word.endTick = endTick;
+                        word.endTime = endTick;
                         line.syllables.add(word);
                     }
                     loadedLines.add(line);
@@ -328,11 +338,11 @@ public class KaraokeViewModel extends x2 {
             } else if ("favorites".equals(type)) {
                 loadFavorites(json);
             } else if ("interlude_update".equals(type)) {
-                boolean state = map.containsKey("state") && json.g("state").a();
-                String label = map.containsKey("text") ? json.g("text").e() : "Interlude";
+                boolean state = map.containsKey("state") && json.get("state").getAsBoolean();
+                String label = map.containsKey("text") ? json.get("text").getAsString() : "Interlude";
                 interludeText.f(state ? label : "");
             } else if ("score_update".equals(type)) {
-                int score = map.containsKey("score") ? json.g("score").b() : 0;
+                int score = map.containsKey("score") ? json.get("score").getAsInt() : 0;
                 Log.d("KaraokeViewModel", "Score received: " + score);
                 scoreLive.f(score);
             } else if ("welcome".equals(type)) {
@@ -342,20 +352,20 @@ public class KaraokeViewModel extends x2 {
         }
     }
 
-    public final void loadFavorites(ut json) {
+    public final void loadFavorites(JsonObject json) {
         ArrayList<Song> fav = new ArrayList<>();
-        qt arr = (json.a.containsKey("favorites") && (json.g("favorites") instanceof qt))
-                ? json.h("favorites")
-                : new qt();
-        for (Object element : arr.a) {
-            ut obj = ((rt) element).c();
+        JsonArray arr = (json.has("favorites") && (json.get("favorites") instanceof JsonArray))
+                ? json.getAsJsonArray("favorites")
+                : new JsonArray();
+        for (JsonElement element : arr) {
+            JsonObject obj = element.getAsJsonObject();
             // Entries without a code are skipped. Keys c, n, a and t hold code, name, singer and
             // language.
-            String code = obj.a.containsKey("c") ? obj.g("c").e() : "";
+            String code = obj.has("c") ? obj.get("c").getAsString() : "";
             if (code.isEmpty()) continue;
-            String name = obj.a.containsKey("n") ? obj.g("n").e() : "Untitled";
-            String singer = obj.a.containsKey("a") ? obj.g("a").e() : "Unknown";
-            String language = obj.a.containsKey("t") ? obj.g("t").e() : "";
+            String name = obj.has("n") ? obj.get("n").getAsString() : "Untitled";
+            String singer = obj.has("a") ? obj.get("a").getAsString() : "Unknown";
+            String language = obj.has("t") ? obj.get("t").getAsString() : "";
             fav.add(new Song(code, name, singer, language));
         }
         // Replaces the whole list; the list view is reloaded only when the favorites filter is
@@ -551,7 +561,7 @@ public class KaraokeViewModel extends x2 {
     }
 
     public final android.content.SharedPreferences prefs() {
-        return this.b.getSharedPreferences("mivotro_prefs", 0);
+        return getApplication().getSharedPreferences("mivotro_prefs", 0);
     }
 
     public final boolean hasBluetoothPermission() {
@@ -559,7 +569,7 @@ public class KaraokeViewModel extends x2 {
         // assumed.
         if (android.os.Build.VERSION.SDK_INT < 31)
             return true;
-        return gj0.g(this.b, "android.permission.BLUETOOTH_CONNECT") == 0;
+        return ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") == 0;
     }
 
     public final void connectBluetooth() {
@@ -622,7 +632,7 @@ public class KaraokeViewModel extends x2 {
                 clean = clean.substring("wss://".length());
             }
             if (!clean.contains(":")) {
-                int defaultPort = this.b.getSharedPreferences("mivotro_prefs", 0).getInt("port", 48080);
+                int defaultPort = getApplication().getSharedPreferences("mivotro_prefs", 0).getInt("port", 48080);
                 clean = clean + ":" + defaultPort;
             }
             String fullUrl = prefix + clean;
@@ -649,11 +659,11 @@ public class KaraokeViewModel extends x2 {
         BluetoothWebSocketClient client = connection;
         // Bluetooth takes precedence over the WebSocket. With neither connected, the action is
         // only logged.
-        if (client.bluetoothSocket != null) {
+        if (client.socket != null) {
             String json = toJsonString(client.codec, buildActionMessage(action, payload));
             byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
-            BluetoothSocket socket = client.bluetoothSocket;
-            Executor writeExecutor = client.bluetoothExecutor;
+            BluetoothSocket socket = client.socket;
+            Executor writeExecutor = client.executor;
             if (socket != null && writeExecutor != null) {
                 try {
                     writeExecutor.execute(new BluetoothWriteTask(client, bytes, (byte) 0, socket));
@@ -663,43 +673,40 @@ public class KaraokeViewModel extends x2 {
             }
         } else if (client.webSocket != null) {
             String json = toJsonString(client.codec, buildActionMessage(action, payload));
-            u50 socket = client.webSocket;
-            socket.g(1, kj.g(json));
+            okhttp3.WebSocket socket = client.webSocket;
+            socket.send(json);
             Log.d("KaraokeClient", "Sent: " + json);
         }
     }
 
-    private static ut buildActionMessage(String action, Object payload) {
-        ut message = new ut();
-        message.f("action", action);
+    private static JsonObject buildActionMessage(String action, Object payload) {
+        JsonObject message = new JsonObject();
+        message.addProperty("action", action);
         if (payload != null) {
             // Numbers and booleans keep their JSON type; anything else is sent as its string form.
             if (payload instanceof Number) {
-                message.a.put("payload", new vt((Number) payload));
+                message.add("payload", new JsonPrimitive((Number) payload));
             } else if (payload instanceof Boolean) {
-                message.a.put("payload", new vt((Boolean) payload));
+                message.add("payload", new JsonPrimitive((Boolean) payload));
             } else {
-                message.f("payload", payload.toString());
+                message.addProperty("payload", payload.toString());
             }
         }
         return message;
     }
 
-    private static String toJsonString(cq jsonCodec, ut message) {
-        StringWriter writer = new StringWriter();
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            xt jsonWriter = new xt(writer);
-            jsonWriter.f = true;
-            jsonWriter.e = false;
-            jsonWriter.h = false;
-            jsonCodec.d(message, jsonWriter);
-        } catch (IOException e) {
-            throw new st(e);
-        }
-        return writer.toString();
+    private static String toJsonString(Gson jsonCodec, JsonObject message) {
+        return jsonCodec.toJson(message);
+    }
+
+    /** Sends a song code to the host: opcode 1 reserves it, opcode 2 inserts it at the head of the queue. */
+    public final void reserveSong(String code, int opcode) {
+        sendOpcodeText(code, opcode);
+    }
+
+    /** Asks the host to apply a queue action, such as "remove" or "priority", to a song. */
+    public final void sendQueueAction(String code, String action) {
+        sendAction(code, action);
     }
 
     public final void sendOpcode(int opcode, int arg) {
@@ -722,7 +729,7 @@ public class KaraokeViewModel extends x2 {
     }
 
     @Override
-    public final void b() {
+    public final void onCleared() {
         // Stops the worker thread before closing the connection.
         executor.shutdown();
         connection.disconnect();

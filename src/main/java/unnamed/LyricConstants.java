@@ -10,6 +10,12 @@ public final class LyricConstants {
     /** The lyric view's own blue, sung when no colour has been picked. */
     public static final int DEFAULT_HIGHLIGHT_COLOR = 0xFF0000FF;
 
+    /**
+     * What the int settings read while nothing is stored: [0] countdown seconds, [1] seconds
+     * between slideshow photos.
+     */
+    public static final int[] DEFAULTS = {5, 10};
+
     private LyricConstants() {
     }
 
@@ -20,5 +26,15 @@ public final class LyricConstants {
     /** Whether lyric texts cast a shadow; on until the setting turns it off. */
     public static boolean isShadowEnabled(Context context) {
         return prefs(context).getBoolean("lyric_show_shadow", true);
+    }
+
+    /** How long a pre-roll countdown may stay on screen before it is cleared. */
+    public static int getCountdownSeconds(Context context) {
+        return prefs(context).getInt("lyric_countdown_seconds", DEFAULTS[0]);
+    }
+
+    /** Seconds between two photos of the background slideshow. */
+    public static int getPhotoIntervalSeconds(Context context) {
+        return prefs(context).getInt("lyric_bg_photo_interval", DEFAULTS[1]);
     }
 }

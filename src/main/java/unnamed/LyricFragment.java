@@ -22,6 +22,9 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.mivotro.smartlinkapp.MainActivity;
 import com.mivotro.smartlinkapp.R;
 import com.mivotro.smartlinkapp.ui.InterludeView;
@@ -40,7 +43,7 @@ import java.util.concurrent.Executors;
  * Shows the lyric, intro, interlude, idle and score screens. Which screen is visible follows the
  * activity-scoped KaraokeViewModel through the observers registered in onCreateView.
  */
-public class LyricFragment extends BaseFragment {
+public class LyricFragment extends Fragment {
     public static final int REQUEST_NONE = 0;
 
     public LyricView lyricView;
@@ -114,8 +117,8 @@ public class LyricFragment extends BaseFragment {
 
     @Override
     public final void onConfigurationChanged(Configuration newConfig) {
-        // Overrides here that skip the super call set this flag themselves.
-        called = true;
+        // Every override here calls through to the real Fragment.
+        super.onConfigurationChanged(newConfig);
         // Sizes are stored in pixels converted from sp and dp, so a new density or font scale
         // needs them recomputed.
         applyTextSizes();
@@ -132,7 +135,7 @@ public class LyricFragment extends BaseFragment {
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_lyric, container, false);
         lyricView = root.findViewById(R.id.lyric_view);
         introView = root.findViewById(R.id.song_intro_view);
@@ -154,21 +157,7 @@ public class LyricFragment extends BaseFragment {
 
         // The model comes from the activity's store, so it outlives this view and is shared with
         // anything else using the same key.
-        HostActivity activity = requireActivity();
-        ModelStore store = activity.getViewModelStore();
-        ModelFactory factory = activity.getDefaultViewModelProviderFactory();
-        ModelExtras extras = activity.getDefaultViewModelCreationExtras();
-        ModelProvider provider = new ModelProvider(store, factory, extras);
-        TypeReference modelType = TypeReflection.typeOf(KaraokeViewModel.class);
-        String qualifiedName = modelType.getQualifiedName();
-        // Local and anonymous classes have no qualified name, so no key can be built; no view is
-        // returned in that case.
-        if (qualifiedName == null) {
-            Errors.illegalArgument("Local and anonymous classes can not be ViewModels");
-            return null;
-        }
-        lyricViewModel = (KaraokeViewModel) provider.getModel(modelType,
-                "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        lyricViewModel = new ViewModelProvider(requireActivity()).get(KaraokeViewModel.class);
         // Observers use the view lifecycle. They stop at onDestroyView and are added fresh on the
         // next onCreateView without piling up.
         lyricViewModel.lyricLines.observe(getViewLifecycleOwner(), new LyricObserver(this, 0));
@@ -182,19 +171,19 @@ public class LyricFragment extends BaseFragment {
         lyricViewModel.scoreLive.observe(getViewLifecycleOwner(), new LyricObserver(this, 9));
         lyricViewModel.pausedLive.observe(getViewLifecycleOwner(), new LyricObserver(this, 10));
         lyricViewModel.clockStartLive.observe(getViewLifecycleOwner(), new LyricObserver(this, 1));
-        lyricViewModel.statusLive.observe(getViewLifecycleOwner(), new Errors(20));
+        lyricViewModel.statusLive.observe(getViewLifecycleOwner(), new LyricObserver(this, 11));
 
         applyTextSizes();
 
         // Tied to the view lifecycle, so it leaves with the view. It exits fullscreen first and
         // otherwise forwards back to the default handling.
-        requireActivity().getBackDispatcher().addCallback(new BackHandler(this), getViewLifecycleOwner());
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), new BackHandler(this));
         return root;
     }
 
     @Override
     public final void onDestroy() {
-        called = true;
+        super.onDestroy();
         // Interrupts a running task and drops queued ones. Nothing may be submitted after this
         // point.
         executor.shutdownNow();
@@ -217,12 +206,12 @@ public class LyricFragment extends BaseFragment {
         if (backgroundImage != null) {
             backgroundImage.setImageDrawable(null);
         }
-        called = true;
+        super.onDestroyView();
     }
 
     @Override
     public final void onPause() {
-        called = true;
+        super.onPause();
         // Frame updates, idle rotation and the countdown stop while paused. onResume restarts the
         // frame callback.
         Choreographer.getInstance().removeFrameCallback(frameCallback);
@@ -234,13 +223,13 @@ public class LyricFragment extends BaseFragment {
 
     @Override
     public final void onResume() {
-        called = true;
+        super.onResume();
         // A context is needed for the background load, so it is skipped when detached. The load
         // runs on the worker thread to keep resume fast.
         if (isAdded()) {
             Context context = getContext();
             if (context != null) {
-                executor.execute(new BackgroundTask(this, context, 4));
+                executor.execute(new MultiTaskRunnable(this, context, 4));
             }
         }
         if (lyricView != null) {
@@ -355,7 +344,7 @@ public class LyricFragment extends BaseFragment {
         String status = (String) lyricViewModel.statusLive.getValue();
 
         // Nothing in this class clears hasScore, so once a pad becomes active the intro stays
-        // hidden.
+        // hidden until LyricObserver 8 clears it for a newly loaded song.
         if (activePad != null && activePad != -1) {
             hasScore = true;
         }
@@ -364,7 +353,7 @@ public class LyricFragment extends BaseFragment {
             if (scoreScreen.getVisibility() == View.VISIBLE) {
                 scoreScreen.handler.removeCallbacksAndMessages(null);
                 scoreScreen.setVisibility(View.GONE);
-                scoreScreen.state = 1;
+                scoreScreen.phase = 1;
             }
             scoreContainer.setVisibility(View.GONE);
             if (code == null || code.isEmpty()) {
@@ -379,6 +368,8 @@ public class LyricFragment extends BaseFragment {
                     idleShowing = true;
                     countdownValue = 0;
                     if (idleSubtitle != null) {
+                        // The score screen hides the subtitle, so it is shown again here.
+                        idleSubtitle.setVisibility(View.VISIBLE);
                         idleSubtitle.setText(idleTexts[0]);
                     }
                     idleHandler.postDelayed(idleRunnable, 5000L);
@@ -426,9 +417,9 @@ public class LyricFragment extends BaseFragment {
                 int value = score;
                 scoreScreen.score = value;
                 // The displayed number counts up from 0 to score through the animator.
-                scoreScreen.displayedScore = 0;
+                scoreScreen.starCount = 0;
                 // Message and colour depend on the score band.
-                scoreScreen.message = value <= 60 ? "\ud83d\ude22 Please try again!"
+                scoreScreen.subtitle = value <= 60 ? "\ud83d\ude22 Please try again!"
                         : value <= 74 ? "\ud83d\udcaa Practice makes perfect!"
                         : value <= 80 ? "\ud83d\udcc8 Needs more improvement!"
                         : value <= 90 ? "\ud83d\udc4d Good voice!"
@@ -438,17 +429,17 @@ public class LyricFragment extends BaseFragment {
                 // 81–90 yellow, 91–99 green, and 100 or more gold. For example, 75 gets "Needs
                 // more improvement!" in orange, and anything above 100 gets an empty message in
                 // gold.
-                scoreScreen.messageColor = value <= 60 ? Color.RED
+                scoreScreen.subtitleColor = value <= 60 ? Color.RED
                         : value <= 80 ? Color.rgb(255, 165, 0)
                         : value <= 90 ? Color.YELLOW : value <= 99 ? Color.GREEN : Color.parseColor("#FFD700");
                 // The state and effect lists are reset so every score animation starts from
                 // scratch.
-                scoreScreen.state = 2;
-                scoreScreen.animationFrame = 0;
-                scoreScreen.particles.clear();
-                scoreScreen.sparkles.clear();
-                scoreScreen.trails.clear();
-                scoreScreen.animationProgress = 0.0f;
+                scoreScreen.phase = 2;
+                scoreScreen.bonusCount = 0;
+                scoreScreen.confetti.clear();
+                scoreScreen.sparks.clear();
+                scoreScreen.thumbs.clear();
+                scoreScreen.horizontalOffset = 0.0f;
                 scoreScreen.setVisibility(View.VISIBLE);
                 // Counts from 0 to the score over 1500 ms, easing in and out.
                 ValueAnimator animator = ValueAnimator.ofInt(0, scoreScreen.score);
@@ -529,7 +520,7 @@ public class LyricFragment extends BaseFragment {
         if (title != null && !title.isEmpty() || artist != null && !artist.isEmpty()) {
             SongIntroView view = introView;
             view.title = title == null ? "" : title;
-            view.artist = artist == null ? "" : artist;
+            view.singer = artist == null ? "" : artist;
             view.invalidate();
         }
     }
@@ -538,12 +529,12 @@ public class LyricFragment extends BaseFragment {
         String title = (String) lyricViewModel.songTitle.getValue();
         String artist = (String) lyricViewModel.songArtist.getValue();
         if ((title == null || title.isEmpty()) && (artist == null || artist.isEmpty())) {
-            lyricView.songInfo = null;
+            lyricView.text = null;
         } else {
             // "A" and "B" give "A - B". A null title with "B" gives " - B", and a null artist
             // gives just "A".
             String combinedInfo = (title != null ? title : "") + (artist != null ? " - " + artist : "");
-            lyricView.songInfo = combinedInfo;
+            lyricView.text = combinedInfo;
         }
         lyricView.invalidate();
     }
@@ -617,7 +608,7 @@ public class LyricFragment extends BaseFragment {
     public final void startFrameCallback() {
         // The frame callback is posted only past state 7, when it is not already posted and lyrics
         // can show.
-        if (state >= 7) {
+        if (isResumed()) {
             if (choreographer == null && canShowLyrics()) {
                 if (choreographer == null) {
                     choreographer = Choreographer.getInstance();

@@ -7,6 +7,11 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
 
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.gson.JsonArray;
+import com.google.gson.stream.JsonReader;
+import com.mivotro.smartlinkapp.AppDatabase;
 import com.mivotro.smartlinkapp.Song;
 
 import java.io.ByteArrayInputStream;
@@ -67,75 +72,62 @@ public final class MultiTaskRunnable implements Runnable {
                 KaraokeViewModel karaokeViewModel = (KaraokeViewModel) this.target;
                 byte[] payload = (byte[]) this.argument;
                 // One-element array used as a mutable flag. It is true only between the begin call
-                // and the k() call, so the catch calls k() only when a transaction was begun.
+                // and the end call, so the catch ends the transaction only when one was begun.
                 boolean[] inTransaction = {false};
                 // The JSON song list starts after the first byte of the payload
                 try (ByteArrayInputStream byteStream = new ByteArrayInputStream(payload, 1, payload.length - 1);
                      InputStreamReader streamReader = new InputStreamReader(byteStream, "UTF-8")) {
-                    wt jsonReader = new wt(streamReader);
-                    p80 database = karaokeViewModel.database;
-                    database.a();
-                    database.a();
-                    oo writableDb = database.f().z();
-                    if (!writableDb.q()) {
-                        ys tracker = database.e();
-                        wf.P(new xs(tracker, null, 0));
-                    }
-                    // Which begin call is used depends on whether the SQLite database has
-                    // write-ahead logging enabled.
-                    if (writableDb.a.isWriteAheadLoggingEnabled()) {
-                        writableDb.m();
-                    } else {
-                        writableDb.i();
-                    }
+                    JsonReader jsonReader = new JsonReader(streamReader);
+                    AppDatabase database = karaokeViewModel.database;
+                    database.beginTransaction();
                     inTransaction[0] = true;
                     // Existing songs are deleted before any insert, so the table ends with only
                     // this payload's songs.
                     karaokeViewModel.songDao.deleteAll();
                     ArrayList batch = new ArrayList();
-                    jsonReader.i();
-                    while (jsonReader.H()) {
+                    jsonReader.beginArray();
+                    while (jsonReader.hasNext()) {
                         // A missing key leaves its default: name "Untitled", artist "Unknown", and
                         // empty code and type.
                         String name = "Untitled";
                         String artist = "Unknown";
-                        jsonReader.m();
+                        jsonReader.beginObject();
                         String code = "";
                         String type = "";
-                        while (jsonReader.H()) {
-                            String key = jsonReader.O();
+                        while (jsonReader.hasNext()) {
+                            String key = jsonReader.nextName();
                             // A one-character string's hashCode equals its char value, e.g. "a" is
                             // 97. Each case still checks equals.
                             switch (key.hashCode()) {
                                 case 97:
                                     if (key.equals("a")) {
-                                        artist = jsonReader.S();
+                                        artist = jsonReader.nextString();
                                         continue;
                                     }
                                     break;
                                 case 99:
                                     if (key.equals("c")) {
-                                        code = jsonReader.S();
+                                        code = jsonReader.nextString();
                                         continue;
                                     }
                                     break;
                                 case 110:
                                     if (key.equals("n")) {
-                                        name = jsonReader.S();
+                                        name = jsonReader.nextString();
                                         continue;
                                     }
                                     break;
                                 case 116:
                                     if (key.equals("t")) {
-                                        type = jsonReader.S();
+                                        type = jsonReader.nextString();
                                         continue;
                                     }
                                     break;
                             }
-                            // Any other key has its value skipped by a0().
-                            jsonReader.a0();
+                            // Any other key has its value skipped by skipValue().
+                            jsonReader.skipValue();
                         }
-                        jsonReader.E();
+                        jsonReader.endObject();
                         batch.add(new Song(code, name, artist, type));
                         // Songs are inserted in batches of 1000
                         if (batch.size() >= 1000) {
@@ -143,25 +135,25 @@ public final class MultiTaskRunnable implements Runnable {
                             batch.clear();
                         }
                     }
-                    jsonReader.u();
+                    jsonReader.endArray();
                     // Songs left below the batch size go in here. For example, 2,500 songs are
                     // inserted as 1,000, then 1,000, then 500.
                     if (!batch.isEmpty()) {
                         karaokeViewModel.songDao.insertAll(batch);
                     }
-                    karaokeViewModel.database.f().z().u();
-                    karaokeViewModel.database.k();
-                    // Cleared before the follow-up calls, so an exception from them never reaches
-                    // k() a second time.
+                    karaokeViewModel.database.setTransactionSuccessful();
+                    karaokeViewModel.database.endTransaction();
+                    // Cleared before the follow-up calls, so an exception from them never ends the
+                    // transaction a second time.
                     inTransaction[0] = false;
                     karaokeViewModel.lastQueueJson = null;
-                    karaokeViewModel.requestSongs(karaokeViewModel.currentQuery);
+                    karaokeViewModel.requestSongs(karaokeViewModel.searchText);
                 } catch (Exception error) {
-                    // A failure inside k() is swallowed, so the original error is the one logged
-                    // and shown.
+                    // A failure inside endTransaction() is swallowed, so the original error is the
+                    // one logged and shown.
                     if (inTransaction[0]) {
                         try {
-                            karaokeViewModel.database.k();
+                            karaokeViewModel.database.endTransaction();
                         } catch (Exception ignored) {
                         }
                     }
@@ -171,13 +163,13 @@ public final class MultiTaskRunnable implements Runnable {
                 return;
             case 3:
                 KaraokeViewModel karaokeViewModel2 = (KaraokeViewModel) this.target;
-                qt codes = (qt) this.argument;
+                JsonArray codes = (JsonArray) this.argument;
                 // Codes not found in songDao get a "Loading..." placeholder, so the playlist keeps
                 // the order and length of codes.a.
                 ArrayList playlist = new ArrayList();
-                Iterator it = codes.a.iterator();
+                Iterator it = codes.iterator();
                 while (it.hasNext()) {
-                    String songCode = ((rt) it.next()).e();
+                    String songCode = ((com.google.gson.JsonElement) it.next()).getAsString();
                     Song byCode = karaokeViewModel2.songDao.getByCode(songCode);
                     if (byCode != null) {
                         playlist.add(byCode);
@@ -209,7 +201,7 @@ public final class MultiTaskRunnable implements Runnable {
                         } else {
                             lyricFragment.songId = bgType;
                             if (bgType == 3) {
-                                ArrayList backgroundNames = LyricFragment.backgroundNames();
+                                ArrayList backgroundNames = LyricFragment.getDefaultBackgrounds();
                                 // An empty name list makes nextInt(0) throw, and the outer catch
                                 // then posts status 3.
                                 String backgroundName = (String) backgroundNames.get(new Random().nextInt(backgroundNames.size()));
@@ -228,7 +220,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // Any exception while reading the persisted permissions counts as
                                 // no permission, which posts status 1.
                                 try {
-                                    Iterator<UriPermission> permissions = lyricFragment.D().getContentResolver().getPersistedUriPermissions().iterator();
+                                    Iterator<UriPermission> permissions = context.getContentResolver().getPersistedUriPermissions().iterator();
                                     while (true) {
                                         if (permissions.hasNext()) {
                                             UriPermission permission = permissions.next();
@@ -281,7 +273,7 @@ public final class MultiTaskRunnable implements Runnable {
                     // Unlike kind 4, this lists the folder with type 1 whatever type is stored.
                     // With no path or no media nothing is posted, and errors are only logged.
                     if (clickBgType == 3) {
-                        ArrayList clickBackgroundNames = LyricFragment.backgroundNames();
+                        ArrayList clickBackgroundNames = LyricFragment.getDefaultBackgrounds();
                         String clickBackgroundName = (String) clickBackgroundNames.get(new Random().nextInt(clickBackgroundNames.size()));
                         clickUiHandler.post(new BackgroundLoadRunnable(clickHandler, clickBackgroundName, clickContext, 2));
                     } else {
@@ -302,13 +294,13 @@ public final class MultiTaskRunnable implements Runnable {
             case 7:
                 RemoteControlFragment remoteControlFragment = (RemoteControlFragment) this.target;
                 String message = (String) this.argument;
-                remoteControlFragment.statusDisplay.show(message);
+                remoteControlFragment.connection.connectUrl(message);
                 return;
             case 8:
-                ((gj0) this.target).G((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             case 9:
-                SongListCallback songListCallback = (SongListCallback) this.target;
+                SearchTextWatcher songListCallback = (SearchTextWatcher) this.target;
                 String query = (String) this.argument;
                 ((SongListFragment) songListCallback.owner).viewModel.requestSongs(query);
                 return;

@@ -5,6 +5,9 @@ import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.ContextCompat;
+
 import java.util.Iterator;
 import java.util.Map;
 
@@ -12,7 +15,7 @@ import java.util.Map;
  * Handles activity results for SettingsFragment. kind picks the request: 0 is the Bluetooth
  * permission, 1 is a picked background URI, and any other value is the folder-permission grants.
  */
-public final class PermissionResultCallback implements ResultCallback {
+public final class PermissionResultCallback implements ActivityResultCallback {
     public final int kind;
     public final SettingsFragment host;
 
@@ -22,7 +25,7 @@ public final class PermissionResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void accept(Object result) {
+    public final void onActivityResult(Object result) {
         SettingsFragment fragment;
         int kind = this.kind;
         fragment = this.host;
@@ -35,7 +38,7 @@ public final class PermissionResultCallback implements ResultCallback {
                 fragment.pendingRunnable = null;
                 // The grant map is not read here; the live permission state decides. Below API 31
                 // no runtime Bluetooth permission applies.
-                if (Build.VERSION.SDK_INT < 31 || AppUtils.checkSelfPermission(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
                     if (pending != null) {
                         pending.run();
                         return;

@@ -6,12 +6,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.android.material.materialswitch.MaterialSwitch;
 import com.mivotro.smartlinkapp.R;
 
@@ -21,7 +27,7 @@ import java.util.Locale;
  * Settings screen. Each row shows a summary read from stored preferences, and tapping it runs a
  * click listener chosen by an integer code.
  */
-public class SettingsFragment extends BaseFragment {
+public class SettingsFragment extends Fragment {
 
     public SharedPreferences prefs;
 
@@ -54,18 +60,18 @@ public class SettingsFragment extends BaseFragment {
      * These are registered as field initializers, so they exist from construction. The integer
      * passed to each callback tells the shared callback class which result it is handling.
      */
-    public final ResultLauncher folderPickerLauncher = registerForResult(
-            new SettingsResultCallback(this, 0),
-            new PickerContract(1)
+    public final ActivityResultLauncher folderPickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
+            new PermissionResultCallback(this, 0)
     );
-    public final ResultLauncher filePickerLauncher = registerForResult(
-            new SettingsResultCallback(this, 1),
-            new PickerContract(0)
+    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.OpenDocumentTree(),
+            new PermissionResultCallback(this, 1)
     );
 
-    public final ResultLauncher imagePickerLauncher = registerForResult(
-            new SettingsResultCallback(this, 2),
-            new PickerContract(1)
+    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(
+            new ActivityResultContracts.RequestMultiplePermissions(),
+            new PermissionResultCallback(this, 2)
     );
 
 
@@ -105,15 +111,15 @@ public class SettingsFragment extends BaseFragment {
 
         alignmentSummary.setText(alignText);
 
-        int lyricColor = LyricConstants.getPrefs(requireContext()).getInt("lyric_highlight_color", LyricConstants.DEFAULT_HIGHLIGHT_COLOR);
+        int lyricColor = LyricConstants.prefs(requireContext()).getInt("lyric_highlight_color", LyricConstants.DEFAULT_HIGHLIGHT_COLOR);
         colorPreview.setBackgroundColor(lyricColor);
 
 
         // Locale.US keeps the decimal format fixed, and %.0f rounds. With the defaults this shows
         // "P: 42sp, L: 64sp".
         sizeSummary.setText(String.format(Locale.US, "P: %.0fsp, L: %.0fsp",
-                LyricConstants.getPrefs(requireContext()).getFloat("lyric_font_size_portrait", 42.0f),
-                LyricConstants.getPrefs(requireContext()).getFloat("lyric_font_size_landscape", 64.0f)));
+                LyricConstants.prefs(requireContext()).getFloat("lyric_font_size_portrait", 42.0f),
+                LyricConstants.prefs(requireContext()).getFloat("lyric_font_size_landscape", 64.0f)));
 
         float outline = requireContext().getSharedPreferences("lyric_settings", Context.MODE_PRIVATE)
                 .getFloat("lyric_outline_thickness", 6.0f);
@@ -204,11 +210,7 @@ public class SettingsFragment extends BaseFragment {
             Intent intent = new Intent(android.provider.Settings.ACTION_BLUETOOTH_SETTINGS);
             // The throw stays inside the try, so a detached fragment ends in the toast below
             // rather than a crash.
-            FragmentHost host = this.host;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            host.context.startActivity(intent, null);
+            startActivity(intent);
         } catch (Exception e) {
             Toast.makeText(getContext(), "Cannot open Bluetooth settings", Toast.LENGTH_SHORT).show();
         }
@@ -230,15 +232,12 @@ public class SettingsFragment extends BaseFragment {
         java.util.List<BluetoothDevice> devices =
                 new java.util.ArrayList<>(adapter.getBondedDevices());
         if (devices.isEmpty()) {
-            DialogBuilder d = new DialogBuilder(requireContext());
-            DialogParams params = (DialogParams) d.params;
-            params.title = "No paired devices";
-            params.message = "Pair this phone with the device running StageCast first " +
+            MaterialAlertDialogBuilder d = new MaterialAlertDialogBuilder(requireContext());
+            d.setTitle("No paired devices");
+            d.setMessage("Pair this phone with the device running StageCast first " +
                     "(on StageCast: Settings > Remote Broadcasting > Enable Bluetooth " +
-                    "Remote Broadcasting > Pair a Remote).";
-            params.positiveButtonText = "Open Bluetooth settings";
-            params.positiveButtonListener = new SettingsDialogListener(this, 4);
-            d.create();
+                    "Remote Broadcasting > Pair a Remote).");
+            d.setPositiveButton("Open Bluetooth settings", new SettingsDialogListener(this, 4));
             d.show();
             return;
         }
@@ -256,19 +255,16 @@ public class SettingsFragment extends BaseFragment {
             if (devices.get(i).getAddress().equals(selected)) checked = i;
         }
 
-        DialogBuilder d = new DialogBuilder(requireContext());
-        DialogParams params = (DialogParams) d.params;
-        params.title = "Choose the StageCast device";
-        d.setSingleChoiceItems(labels, checked, new DeviceChoiceListener(this, devices, 5));
-        params.negativeButtonText = "Pair new";
-        params.negativeButtonListener = new SettingsDialogListener(this, 5);
+        MaterialAlertDialogBuilder d = new MaterialAlertDialogBuilder(requireContext());
+        d.setTitle("Choose the StageCast device");
+        d.setSingleChoiceItems(labels, checked, new DialogClickListener(this, devices, 5));
+        d.setNegativeButton("Pair new", new SettingsDialogListener(this, 5));
 
-        d.create();
         d.show();
     }
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_settings, container, false);
 
         portSummary = view.findViewById(R.id.text_port_summary);
@@ -313,9 +309,9 @@ public class SettingsFragment extends BaseFragment {
         refreshSummaries();
 
 
-        dynamicSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(0, this));
+        dynamicSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(0, this));
 
-        shadowSwitch.setOnCheckedChangeListener(new SettingsCheckedListener(1, this));
+        shadowSwitch.setOnCheckedChangeListener(new CheckedChangeHandler(1, this));
 
         portItem.setOnClickListener(new SettingsClickListener(this, 0));
         alignmentItem.setOnClickListener(new SettingsClickListener(this, 1));
@@ -333,7 +329,12 @@ public class SettingsFragment extends BaseFragment {
     @Override
     public final void onResume() {
         // Every setting is read again on each resume.
-        called = true;
+        super.onResume();
         refreshSummaries();
+    }
+
+    /** The activity this screen is in; null once it is detached. */
+    public final android.app.Activity getHostActivity() {
+        return getActivity();
     }
 }

@@ -1,11 +1,14 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,31 +22,22 @@ import com.mivotro.smartlinkapp.R;
 
 import java.util.ArrayList;
 
-public class SongListFragment extends BaseFragment {
+public class SongListFragment extends Fragment {
     public KaraokeViewModel viewModel;
     public SongAdapter adapter;
-    public DelayedTask searchRunnable;
+    public MultiTaskRunnable searchRunnable;
     public RecyclerView songsRecyclerView;
     public RecyclerView searchResultsRecyclerView;
     public final Handler handler = new Handler(Looper.getMainLooper());
     public boolean searchPending = false;
+    public boolean sortChanged;
     
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_song_list, container, false);
-        HostActivity owner = requireOwner();
-        ModelProvider provider = new ModelProvider(owner.getStore(), owner.getDefaultFactory(), owner.getCreationExtras());
-        TypeReference modelType = TypeReferences.of(KaraokeViewModel.class);
-        String qualifiedName = modelType.getQualifiedName();
-        // Local and anonymous classes have no qualified name, and the model key below needs one,
-        // so creation stops here.
-        if (qualifiedName == null) {
-            Failures.raise("Local and anonymous classes can not be ViewModels");
-            return null;
-        }
         // The key has the ViewModelProvider default-key form, so other default lookups of
         // KaraokeViewModel in the owner's store get this same instance and its filter mode.
-        this.viewModel = (KaraokeViewModel) provider.get(modelType, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        this.viewModel = new ViewModelProvider(requireActivity()).get(KaraokeViewModel.class);
         SearchBar searchBar = view.findViewById(R.id.search_bar);
         SearchView searchView = view.findViewById(R.id.search_view_m3);
         FloatingActionButton refreshFab = view.findViewById(R.id.fab_refresh);
@@ -61,19 +55,15 @@ public class SongListFragment extends BaseFragment {
         } else if ("MTV".equals(this.viewModel.filterMode)) {
             chipId = R.id.chip_mtv;
         }
-        CheckGroupHelper checkHelper = chipGroup.h;
-        Chip chip = (Chip) checkHelper.items.get(chipId);
         // Listeners are notified only when checking the chip actually changed the checked state.
-        if (chip != null && checkHelper.checkItem(chip)) {
-            checkHelper.notifyCheckedChanged();
-        }
+        chipGroup.check(chipId);
         // Registered after the restore above, so restoring the saved filter is not reported back
         // as a user change.
         chipGroup.setOnCheckedStateChangeListener(new SongListObserver(this));
         this.songsRecyclerView = view.findViewById(R.id.recycler_view_songs);
-        this.songsRecyclerView.setLayoutManager(new LinearLayoutManager());
+        this.songsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.searchResultsRecyclerView = view.findViewById(R.id.recycler_view_search_results);
-        this.searchResultsRecyclerView.setLayoutManager(new LinearLayoutManager());
+        this.searchResultsRecyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.adapter = new SongAdapter(this);
         this.songsRecyclerView.setAdapter(this.adapter);
         // Both lists share one adapter, so the song list and search results always show the same
@@ -82,24 +72,18 @@ public class SongListFragment extends BaseFragment {
         ExtendedFloatingActionButton scrollUpButton = view.findViewById(R.id.fab_sort);
         scrollUpButton.setOnClickListener(new SongListClickListener(1, this));
         FabScrollListener scrollListener = new FabScrollListener(1, scrollUpButton);
-        ArrayList scrollListeners = this.songsRecyclerView.g0;
-        // The scroll listener list is created lazily and may still be null here.
-        if (scrollListeners == null) {
-            scrollListeners = new ArrayList();
-            this.songsRecyclerView.g0 = scrollListeners;
-        }
-        scrollListeners.add(scrollListener);
+        this.songsRecyclerView.addOnScrollListener(scrollListener);
         SearchTransitionListener transitionListener = new SearchTransitionListener(scrollUpButton, refreshFab);
-        searchView.t.add(transitionListener);
+        searchView.addTransitionListener(transitionListener);
         searchView.getEditText().setOnEditorActionListener(new SearchSubmitListener(searchBar, searchView));
         searchView.getEditText().addTextChangedListener(new SearchTextWatcher(1, this));
-        this.viewModel.queueItems.observe(getViewOwner(), new SongListObserver(this));
+        this.viewModel.queueItems.observe(getViewLifecycleOwner(), new SongListObserver(this));
         return view;
     }
 
     @Override
     public final void onDestroyView() {
-        this.called = true;
+        super.onDestroyView();
         // Drop any pending search callback so it cannot run against a destroyed view.
         handler.removeCallbacks(searchRunnable);
         // Clearing the view references keeps the fragment from holding the old view hierarchy.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -8,13 +9,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.google.android.material.button.MaterialButton;
 
 /**
  * A 16-button soundboard bound to KaraokeViewModel's soundboard state. A short-lived panel echoes
  * volume and overlap changes.
  */
-public class SoundboardFragment extends BaseFragment {
+public class SoundboardFragment extends Fragment {
     public KaraokeViewModel viewModel;
     public TextView volumeText;
     public MaterialButton overlapButton;
@@ -24,28 +28,15 @@ public class SoundboardFragment extends BaseFragment {
     public final MaterialButton[] soundButtons = new MaterialButton[16];
     public final Handler handler = new Handler(Looper.getMainLooper());
     public String pendingAdjustKey;
-    public final PanelRunnable hideAdjustRunnable = new PanelRunnable(this, 0);
+    public final FadeRunnable hideAdjustRunnable = new FadeRunnable(this, 0);
 
     @Override
-    public final View onCreateView(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(com.mivotro.smartlinkapp.R.layout.fragment_soundboard, container, false);
-        OwnerActivity activity = getActivityOwner();
-        ModelStore store = activity.viewModelStore();
-        ModelFactory factory = activity.defaultFactory();
-        ModelExtras extras = activity.defaultExtras();
-        ModelLookup provider = new ModelLookup(store, factory, extras);
-        ClassReference modelClass = ReflectionHelper.classReference(KaraokeViewModel.class);
-        String qualifiedName = modelClass.qualifiedName();
-        // Local and anonymous classes have no qualified name and so no lookup key. The lookup
-        // stops before reaching the store.
-        if (qualifiedName == null) {
-            ErrorUtils.fail("Local and anonymous classes can not be ViewModels");
-            return null;
-        }
         // This key has the form ViewModelProvider uses by default, and the store is the
         // activity's. Any fragment of that activity asking for KaraokeViewModel by class gets this
         // same instance.
-        viewModel = (KaraokeViewModel) provider.getModel(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = new ViewModelProvider(requireActivity()).get(KaraokeViewModel.class);
         volumeText = root.findViewById(com.mivotro.smartlinkapp.R.id.tv_sb_volume);
         overlapButton = root.findViewById(com.mivotro.smartlinkapp.R.id.btn_sb_overlap);
         adjustPanel = root.findViewById(com.mivotro.smartlinkapp.R.id.sb_adj);
@@ -55,7 +46,7 @@ public class SoundboardFragment extends BaseFragment {
         for (int i = 0; i < 16; i++) {
             // Buttons are found by the names btn_sb_0 to btn_sb_15 at runtime. A name missing from
             // the resources yields id 0.
-            int id = resources().getIdentifier(StringHelper.append("btn_sb_", i), "id", requireContext().getPackageName());
+            int id = getResources().getIdentifier("btn_sb_" + i, "id", requireContext().getPackageName());
             soundButtons[i] = root.findViewById(id);
             soundButtons[i].setOnClickListener(new IndexedClickListener(i, 0, this));
         }
@@ -71,7 +62,7 @@ public class SoundboardFragment extends BaseFragment {
         viewModel.soundboardLive.observe(getViewLifecycleOwner(), new StateObserver(this, 0));
         KaraokeViewModel model = viewModel;
         if (Boolean.TRUE.equals(model.connectedState.getValue())) {
-            model.sendCommand(null, "get_soundboard");
+            model.sendAction(null, "get_soundboard");
         }
         viewModel.connectedState.observe(getViewLifecycleOwner(), new StateObserver(this, 1));
         return root;
@@ -91,7 +82,7 @@ public class SoundboardFragment extends BaseFragment {
         // With a null state, volume shows as 100%, overlap as off, and every slot as "-" at 0.45
         // alpha.
         int volume = state != null ? state.volume : 100;
-        boolean overlap = state != null && state.overlap;
+        boolean overlap = state != null && state.noOverlap;
         volumeText.setText("VOL " + volume + "%");
         overlapButton.setText(overlap ? "✓ NO OVERLAP" : "NO OVERLAP");
         overlapButton.setTextColor(overlap
@@ -102,7 +93,7 @@ public class SoundboardFragment extends BaseFragment {
         // 3]. Both arrays need at least 13 entries, and buttons 0 to 2 are left untouched here.
         for (int i = 0; i < 13; i++) {
             MaterialButton button = soundButtons[i + 3];
-            boolean enabled = state != null && state.enabled[i];
+            boolean enabled = state != null && state.padEnabled[i];
             String label = state != null && state.labels[i] != null ? state.labels[i] : "-";
             button.setText(label);
             button.setAlpha(enabled ? 1f : 0.45f);
@@ -139,6 +130,6 @@ public class SoundboardFragment extends BaseFragment {
         // Clears every pending post, hideAdjustRunnable included, so nothing posted here runs
         // after the view is destroyed.
         handler.removeCallbacksAndMessages(null);
-        called = true;
+        super.onDestroyView();
     }
 }

@@ -7,9 +7,12 @@ import android.widget.ScrollView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import androidx.core.view.AccessibilityDelegateCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
+import unnamed.AccessibilityActionCompat;
+import unnamed.AccessibilityDelegateCompat;
+import unnamed.AccessibilityNodeInfoCompat;
+import unnamed.AnimatedLayoutParams;
+import unnamed.AppBarBehavior;
+import unnamed.CoordinatorLayoutParams;
 
 /**
  * Accessibility delegate for the app bar. It reports the bar as a scrollable node and only offers
@@ -19,10 +22,10 @@ import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.Accessibilit
 public final class b extends AccessibilityDelegateCompat {
   public final CoordinatorLayout e;
   public final AppBarLayout d;
-  public final AppBarLayout.BaseBehavior f;
+  public final AppBarBehavior f;
 
   public b(
-      CoordinatorLayout coordinatorLayout, AppBarLayout.BaseBehavior behavior, AppBarLayout appBarLayout) {
+      CoordinatorLayout coordinatorLayout, AppBarBehavior behavior, AppBarLayout appBarLayout) {
     this.f = behavior;
     this.d = appBarLayout;
     this.e = coordinatorLayout;
@@ -30,14 +33,14 @@ public final class b extends AccessibilityDelegateCompat {
 
   @Override
   public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfoCompat info) {
-    AccessibilityNodeInfo nodeInfo = info.unwrap();
-    super.onInitializeAccessibilityNodeInfo(host, info);
+    AccessibilityNodeInfo nodeInfo = info.a;
+    this.a.onInitializeAccessibilityNodeInfo(host, nodeInfo);
     // Reporting the node as a ScrollView lets accessibility services treat the app bar as
     // scrollable.
     nodeInfo.setClassName(ScrollView.class.getName());
     AppBarLayout appBarLayout = this.d;
     CoordinatorLayout coordinatorLayout = this.e;
-    AppBarLayout.BaseBehavior behavior = this.f;
+    AppBarBehavior behavior = this.f;
 
     if (appBarLayout.getTotalScrollRange() == 0) {
       // If the whole app bar is not scrollable, a11y actions are not applicable.
@@ -48,7 +51,7 @@ public final class b extends AccessibilityDelegateCompat {
     View scrollingView = null;
     for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
       View child = coordinatorLayout.getChildAt(i);
-      if (((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()
+      if (((CoordinatorLayoutParams) child.getLayoutParams()).behavior
           instanceof AppBarLayout.ScrollingViewBehavior) {
         scrollingView = child;
         break;
@@ -63,7 +66,7 @@ public final class b extends AccessibilityDelegateCompat {
     boolean hasCollapsibleChild = false;
     for (int i = 0, count = appBarLayout.getChildCount(); i < count; i++) {
       View child = appBarLayout.getChildAt(i);
-      if (((AppBarLayout.LayoutParams) child.getLayoutParams()).getScrollFlags() != 0) {
+      if (((AnimatedLayoutParams) child.getLayoutParams()).index != 0) {
         hasCollapsibleChild = true;
         break;
       }
@@ -74,23 +77,23 @@ public final class b extends AccessibilityDelegateCompat {
       return;
     }
 
-    if (behavior.getTopBottomOffsetForScrollingSibling() != -appBarLayout.getTotalScrollRange()) {
+    if (behavior.y() != -appBarLayout.getTotalScrollRange()) {
       // The app bar is not fully collapsed, so it can still be collapsed.
-      info.addAction(AccessibilityActionCompat.ACTION_SCROLL_FORWARD);
-      info.setScrollable(true);
+      info.addAction(AccessibilityActionCompat.f);
+      info.g();
     }
-    if (behavior.getTopBottomOffsetForScrollingSibling() != 0) {
+    if (behavior.y() != 0) {
       // The app bar is not fully expanded, so it can still be expanded.
       if (scrollingView.canScrollVertically(-1)) {
         // The scrolling view can still scroll up, so expanding depends on the nested pre-scroll range.
         if (-appBarLayout.getDownNestedPreScrollRange() != 0) {
-          info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
-          info.setScrollable(true);
+          info.addAction(AccessibilityActionCompat.g);
+          info.g();
         }
       } else {
         // The scrolling view is at its top, so the app bar can be expanded directly.
-        info.addAction(AccessibilityActionCompat.ACTION_SCROLL_BACKWARD);
-        info.setScrollable(true);
+        info.addAction(AccessibilityActionCompat.g);
+        info.g();
       }
     }
   }
@@ -104,9 +107,9 @@ public final class b extends AccessibilityDelegateCompat {
       appBarLayout.setExpanded(false);
       return true;
     } else if (action == AccessibilityNodeInfo.ACTION_SCROLL_BACKWARD) {
-      AppBarLayout.BaseBehavior behavior = this.f;
+      AppBarBehavior behavior = this.f;
       // Returning false leaves the action unhandled, so callers can tell nothing happened.
-      if (behavior.getTopBottomOffsetForScrollingSibling() == 0) {
+      if (behavior.y() == 0) {
         return false;
       }
       CoordinatorLayout coordinatorLayout = this.e;
@@ -115,7 +118,7 @@ public final class b extends AccessibilityDelegateCompat {
       View scrollingView = null;
       for (int i = 0, count = coordinatorLayout.getChildCount(); i < count; i++) {
         View child = coordinatorLayout.getChildAt(i);
-        if (((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()
+        if (((CoordinatorLayoutParams) child.getLayoutParams()).behavior
             instanceof AppBarLayout.ScrollingViewBehavior) {
           scrollingView = child;
           break;
@@ -130,12 +133,12 @@ public final class b extends AccessibilityDelegateCompat {
           // The action is not applicable, return false.
           return false;
         }
-        behavior.onNestedPreScroll(
+        behavior.D(
             coordinatorLayout,
             this.d,
             scrollingView,
-            0, dyUnconsumed,
-            new int[] {0, 0}, 1);
+            dyUnconsumed,
+            new int[] {0, 0});
       } else {
         // With the scrolling view at its top, expanding the whole bar directly is enough.
         appBarLayout.setExpanded(true);

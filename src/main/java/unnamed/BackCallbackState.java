@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Whether a back callback is enabled.
+ */
+public class BackCallbackState {
+    public boolean enabled;
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * The soundboard's control buttons: kind 0 stops every pad, 1 and 2 turn the soundboard volume
+ * down and up by 10%, and 3 toggles no-overlap. Volume and overlap changes mark pendingAdjustKey,
+ * so the host's answer shows in the adjust panel.
+ */
+public final class ButtonClickListener implements View.OnClickListener {
+    public final SoundboardFragment fragment;
+    public final int kind;
+
+    public ButtonClickListener(SoundboardFragment fragment, int kind) {
+        this.fragment = fragment;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (!fragment.isConnected()) {
+            return;
+        }
+        KaraokeViewModel viewModel = fragment.viewModel;
+        switch (kind) {
+            case 0:
+                viewModel.sendAction(null, "soundboard_stop");
+                return;
+            case 1:
+                fragment.pendingAdjustKey = "volume";
+                viewModel.sendAction(-10, "soundboard_volume");
+                return;
+            case 2:
+                fragment.pendingAdjustKey = "volume";
+                viewModel.sendAction(10, "soundboard_volume");
+                return;
+            default:
+                fragment.pendingAdjustKey = "overlap";
+                viewModel.sendAction(null, "soundboard_overlap");
+        }
+    }
+}

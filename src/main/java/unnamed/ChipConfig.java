@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The group settings a chip belongs to; its helper checks and unchecks the group's chips.
+ */
+public interface ChipConfig {
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+/**
+ * A task a remote tab button starts. Kind 7 reconnects to the last host a connection was made to
+ * (or to the chosen Bluetooth device in Bluetooth mode).
+ */
+public final class FragmentTask implements Runnable {
+    public final int kind;
+    public final RemoteControlFragment host;
+
+    public FragmentTask(int kind, RemoteControlFragment host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public void run() {
+        KaraokeViewModel connection = host.connection;
+        String lastHost = connection.prefs().getString("last_host", "");
+        if (!connection.isBluetoothMode() && lastHost.isEmpty()) {
+            android.widget.Toast.makeText(host.getHostContext(), "Enter host IP", android.widget.Toast.LENGTH_SHORT).show();
+            return;
+        }
+        host.hostField.setText(lastHost);
+        connection.connectUrl(lastHost);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The back dispatcher's fallback: what runs when no callback handles a back press.
+ */
+public class Runnable2 {
+    public Runnable fallback;
+}

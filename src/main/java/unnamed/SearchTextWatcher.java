@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Searches the songs as the user types into the song list's search field (kind 1, owner the
+ * SongListFragment). The query runs as MultiTaskRunnable kind 9 once typing pauses for 300 ms.
+ */
+public final class SearchTextWatcher implements TextWatcher {
+    public final int kind;
+    public final Object owner;
+
+    public SearchTextWatcher(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+        SongListFragment fragment = (SongListFragment) owner;
+        // Each change drops the query still waiting, so only the last text is searched.
+        fragment.handler.removeCallbacks(fragment.searchRunnable);
+        fragment.searchRunnable = new MultiTaskRunnable(this, s.toString(), 9);
+        fragment.handler.postDelayed(fragment.searchRunnable, 300);
+    }
+}
