@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import com.mivotro.smartlinkapp.AppDatabase;
+import com.mivotro.smartlinkapp.Song;
 
 import org.junit.After;
 import org.junit.Before;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Collections;
+import java.util.List;
 
 /** The rules the view model applies to what the host sends. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,5 +147,18 @@ public class KaraokeViewModelTest {
         assertEquals(120, lines.length);
         assertEquals(true, lines[0].endsWith("line 11"));
         assertEquals(true, lines[119].endsWith("line 130"));
+    }
+
+    @Test
+    public void queuedCodesMissingFromTheDatabaseShowAsLoading() throws Exception {
+        viewModel.executor.submit(() -> viewModel.songDao.insertAll(Collections.singletonList(
+                new Song("10001", "Morning Lantern", "The Paper Boats", "MIDI")))).get();
+        viewModel.onTextMessage("{\"type\":\"state_update\",\"status\":\"IDLE\",\"queue\":[\"10001\",99999]}");
+        viewModel.executor.submit(() -> { }).get();
+        idle();
+        List queue = (List) viewModel.playlistItems.getValue();
+        assertEquals("Morning Lantern", ((Song) queue.get(0)).getTitle());
+        assertEquals("Loading...", ((Song) queue.get(1)).getTitle());
+        assertEquals("99999", ((Song) queue.get(1)).getCode());
     }
 }
