@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.mivotro.smartlinkapp.AppDatabase;
 import com.mivotro.smartlinkapp.MainActivity;
 import com.mivotro.smartlinkapp.R;
+import com.mivotro.smartlinkapp.TestApp;
 import com.mivotro.smartlinkapp.Song;
 
 import org.junit.After;
@@ -44,6 +45,7 @@ public class RemoteAndQueueTest {
 
     @Before
     public void start() throws Exception {
+        TestApp.fresh();
         host = HostConnection.start(1);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();

@@ -44,7 +44,8 @@ public class MainActivityTest {
         }
     }
 
-    private MainActivity start() {
+    private MainActivity start() throws Exception {
+        TestApp.fresh();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller.get();
@@ -55,7 +56,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void startsDarkOnTheRemoteTabWithSixTabs() {
+    public void startsDarkOnTheRemoteTabWithSixTabs() throws Exception {
         MainActivity activity = start();
 
         NavigationBarView bar = activity.findViewById(R.id.bottom_navigation);
@@ -68,7 +69,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void eachTabShowsItsScreenAndTheChoiceSurvivesRecreation() {
+    public void eachTabShowsItsScreenAndTheChoiceSurvivesRecreation() throws Exception {
         MainActivity activity = start();
         NavigationBarView bar = activity.findViewById(R.id.bottom_navigation);
         int[] tabs = {R.id.nav_sounds, R.id.nav_song_list, R.id.nav_queue, R.id.nav_lyric, R.id.nav_settings, R.id.nav_remote};
@@ -92,7 +93,7 @@ public class MainActivityTest {
 
     @Test
     @Config(qualifiers = "land")
-    public void landscapeNavigatesWithTheRail() {
+    public void landscapeNavigatesWithTheRail() throws Exception {
         MainActivity activity = start();
 
         assertNull(activity.findViewById(R.id.bottom_navigation));
