@@ -18,6 +18,7 @@ FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PACKAGE = "com.mivotro.smartlinkapp"
 MANIFEST = os.path.abspath("src/main/AndroidManifest.xml")
 APP_RES = os.path.abspath("src/main/res")
+APP_ASSETS = os.path.abspath("src/main/assets")
 PREPARED = os.path.join(TARGET, "aar-res")
 GEN = os.path.join(TARGET, "generated-sources", "r")
 APK = os.path.abspath(os.path.join(TARGET, "resources.ap_"))
@@ -141,6 +142,8 @@ def main():
         out = os.path.join(PREPARED, name)
         prepare_library(res, out, macros)
         args += ["-S", out]
+    if os.path.isdir(APP_ASSETS):
+        args += ["-A", APP_ASSETS]
     args += ["--auto-add-overlay", "-I", FRAMEWORK, "--extra-packages", ":".join(packages), "-F", APK]
     subprocess.run(args, check=True)
 
