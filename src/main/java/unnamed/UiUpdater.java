@@ -13,7 +13,7 @@ import java.util.List;
  * One observer per observed activity field. kind selects which view the value updates, and the
  * value's type must match that kind.
  */
-public final class UiUpdater implements ValueObserver {
+public final class UiUpdater implements androidx.lifecycle.Observer<Object> {
     public final int kind;
     public final TungTungTungSahur activity;
 
@@ -23,7 +23,7 @@ public final class UiUpdater implements ValueObserver {
     }
 
     @Override
-    public final void accept(Object value) {
+    public final void onChanged(Object value) {
         int kind = this.kind;
         TungTungTungSahur activity = this.activity;
         switch(kind) {
@@ -158,7 +158,7 @@ public final class UiUpdater implements ValueObserver {
             case 12: {
                 List queue = (List) value;
                 int defaultIndex = TungTungTungSahur.DEFAULT_INDEX;
-                ItemListAdapter queueAdapter = activity.queueAdapter;
+                ItemAdapter queueAdapter = activity.queueAdapter;
                 // Null becomes an empty list, so the adapter never holds null.
                 if (queue == null) {
                     queueAdapter.getClass();
@@ -172,7 +172,7 @@ public final class UiUpdater implements ValueObserver {
             case 13: {
                 List entries = (List) value;
                 int defaultIndex = TungTungTungSahur.DEFAULT_INDEX;
-                ItemListAdapter dbAdapter = activity.dbAdapter;
+                ItemAdapter dbAdapter = activity.dbAdapter;
                 List shown;
                 if (entries != null) {
                     shown = entries;

@@ -18,6 +18,9 @@ import android.widget.Spinner;
 import android.widget.TabHost;
 import android.widget.TextView;
 
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.ViewModelProvider;
+
 import java.util.List;
 
 import unnamed.ButtonClickListener;
@@ -27,19 +30,12 @@ import unnamed.ItemAdapter;
 import unnamed.KaraokeViewModel;
 import unnamed.LyricLine;
 import unnamed.RefreshTask;
-import unnamed.SearchWatcher;
+import unnamed.SearchTextWatcher;
 import unnamed.Syllable;
 import unnamed.UiUpdater;
-import unnamed.e00;
-import unnamed.e6;
-import unnamed.ic;
-import unnamed.ol0;
-import unnamed.ql0;
 import unnamed.w8;
-import unnamed.ya;
-import unnamed.z60;
 
-public class TungTungTungSahur extends ic {
+public class TungTungTungSahur extends ComponentActivity {
     public KaraokeViewModel viewModel;
 
     public TextView logText, connStatus, nowPlayingCode, nowPlayingTitle, nowPlayingArtist, nowPlayingStatus, dictState, countdownBadge;
@@ -122,20 +118,7 @@ public class TungTungTungSahur extends ic {
         if (getActionBar() != null) getActionBar().setTitle("Melodia Remote Diagnostic");
 
         // Bootstrap lifecycle-aware ViewModel through the provider's default key
-        ql0 store = c();
-        ol0 factory = f();
-        e00 extras = b();
-        e6 provider = new e6(store, factory, extras);
-        ya modelClass = z60.a(KaraokeViewModel.class);
-        String qualifiedName = modelClass.b();
-        // Returning here skips all view wiring and leaves viewModel unset.
-        if (qualifiedName == null) {
-            w8.h("Local and anonymous classes can not be ViewModels");
-            return;
-        }
-        // The key is the provider's default prefix plus the class name. Any other lookup that
-        // builds the same key resolves to this same ViewModel instance.
-        viewModel = (KaraokeViewModel) provider.v(modelClass, "androidx.lifecycle.ViewModelProvider.DefaultKey:".concat(qualifiedName));
+        viewModel = new ViewModelProvider(this).get(KaraokeViewModel.class);
 
         TabHost tabHost = (TabHost) findViewById(android.R.id.tabhost);
         // setup() must run before addTab when the TabHost is found with findViewById rather than
@@ -222,7 +205,7 @@ public class TungTungTungSahur extends ic {
         sendRawButton.setOnClickListener(new ButtonHandler(this, 18));
         findViewById(R.id.btnCrash).setOnClickListener(new CrashListener());
         // Search filtering runs on each text change in the database search box.
-        dbSearchInput.addTextChangedListener(new SearchWatcher(2, this));
+        dbSearchInput.addTextChangedListener(new SearchTextWatcher(2, this));
 
         // Observe LiveData
         viewModel.connectedState.e(this, new UiUpdater(this, 8));
