@@ -9,9 +9,4 @@ public final class ContentInfoWrapper {
     public ContentInfoWrapper(ContentCompat compat) {
         this.compat = compat;
     }
-
-    @Override
-    public String toString() {
-        return compat.toString();
-    }
 }

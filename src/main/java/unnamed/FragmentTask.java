@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.widget.Toast;
+
 /**
  * A task a remote tab button starts. Kind 7 reconnects to the last host a connection was made to
  * (or to the chosen Bluetooth device in Bluetooth mode).
@@ -18,7 +20,7 @@ public final class FragmentTask implements Runnable {
         KaraokeViewModel connection = host.connection;
         String lastHost = connection.prefs().getString("last_host", "");
         if (!connection.isBluetoothMode() && lastHost.isEmpty()) {
-            android.widget.Toast.makeText(host.getHostContext(), "Enter host IP", android.widget.Toast.LENGTH_SHORT).show();
+            Toast.makeText(host.getHostContext(), "Enter host IP", Toast.LENGTH_SHORT).show();
             return;
         }
         host.hostField.setText(lastHost);
