@@ -389,6 +389,7 @@ public final class KaraokeHost extends WebSocketServer {
         anchorMs = nowMs();
         status = "PLAYING";
         pauses = 0;
+        score = 0;
         shownLine = -1;
         countdown = "";
         interlude = false;
