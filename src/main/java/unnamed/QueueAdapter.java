@@ -37,11 +37,12 @@ public final class QueueAdapter extends RecyclerView.Adapter<QueueAdapter.Row> {
         this.fragment = fragment;
     }
 
-    /** Shows the new list, redrawing only the rows the song rules find changed. */
+    /** Shows the new list, redrawing the rows the song rules find changed and renumbering them all. */
     public void submitList(List songs) {
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffLists(items, songs));
         items = songs;
         result.dispatchUpdatesTo(new CompatDelegate(0, new AdapterUpdateTarget(this)));
+        notifyItemRangeChanged(0, items.size(), "position");
     }
 
     @Override

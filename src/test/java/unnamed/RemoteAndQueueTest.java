@@ -149,11 +149,7 @@ public class RemoteAndQueueTest {
         shadowOf(Looper.getMainLooper()).idle();
         QueueFragment queue = (QueueFragment) shown();
         RecyclerView list = queue.requireView().findViewById(R.id.queue_list);
-        await("two queued songs", () -> {
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 1000);
-            return list.getChildCount() == 2;
-        });
+        await("two queued songs", () -> rows(list) == 2);
         TextView title = list.getChildAt(1).findViewById(android.R.id.text1);
         assertEquals("2. Neon Rain", title.getText().toString());
 
@@ -162,5 +158,14 @@ public class RemoteAndQueueTest {
         ((AlertDialog) dialog).getListView().performItemClick(null, 1, 1);
         await("the removal", () -> ((List) viewModel.playlistItems.getValue()).size() == 1
                 && "20001".equals(((Song) ((List) viewModel.playlistItems.getValue()).get(0)).getCode()));
+        await("one queued song", () -> rows(list) == 1);
+        title = list.getChildAt(0).findViewById(android.R.id.text1);
+        assertEquals("1. Neon Rain", title.getText().toString());
+    }
+
+    private static int rows(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list.getChildCount();
     }
 }
