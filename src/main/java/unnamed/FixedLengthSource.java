@@ -55,7 +55,7 @@ public final class FixedLengthSource extends ar {
         if (bytesRemaining == 0) return -1;
 
         // Capping at bytesRemaining means a read never goes past the declared length.
-        long read = super.r(sink, Math.min(bytesRemaining, 8192L));
+        long read = super.r(sink, Math.min(bytesRemaining, byteCount));
         if (read == -1) {
             connection.b.k(); // The server didn't supply the promised content length.
             ProtocolException e = new ProtocolException("unexpected end of stream");

@@ -83,7 +83,7 @@ public final class FragmentAnimator extends OperationInfo {
                 fragment.rootView.setTag(R.id.visible_removing_fragment_view_tag, (Object) null);
             }
 
-            ViewGroup container = fragment.rootView;
+            ViewGroup container = fragment.container;
             // A container with a LayoutTransition gets no animation, and the result stays null.
             if (container == null || container.getLayoutTransition() == null) {
                 // With no explicit animation, the transition code picks a default pair; an

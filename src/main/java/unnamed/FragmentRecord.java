@@ -3,11 +3,12 @@ package unnamed;
 import android.view.ViewGroup;
 
 /**
- * A fragment's animation settings and the container its view sits in.
+ * A fragment's animation settings, its view and the container its view sits in.
  */
 public class FragmentRecord {
     public TransitionInfo animationInfo;
     public ViewGroup rootView;
+    public ViewGroup container;
 
     /** Sets the four animations of the next change; all zero clears them. */
     public void setAnimations(int enter, int exit, int popEnter, int popExit) {

@@ -485,7 +485,7 @@ public class KaraokeViewModel extends AndroidViewModel {
         // Spend the elapsed time segment by segment along the tempo map
         for (int mi = 0; mi < tempoMap.size(); mi++) {
             TempoPoint p = (TempoPoint) tempoMap.get(mi);
-            if (currentTick < p.tick) continue;
+            if (currentTick < p.tick || (mi + 1) < tempoMap.size() && currentTick >= ((TempoPoint) tempoMap.get(mi + 1)).tick) continue;
 
             // The last point has no end, so it takes all remaining time.
             long ticksAvailableInChunk = (mi + 1) < tempoMap.size() ? ((TempoPoint) tempoMap.get(mi + 1)).tick - currentTick : Long.MAX_VALUE;

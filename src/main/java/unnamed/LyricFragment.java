@@ -293,6 +293,7 @@ public class LyricFragment extends Fragment {
      */
     public final ArrayList listMediaUris(Uri fileUri, int fileType) {
         ArrayList result = new ArrayList();
+        Cursor cursor = null;
         try {
             Uri documentUri = DocumentsContract.buildChildDocumentsUriUsingTree(
                     fileUri, DocumentsContract.getTreeDocumentId(fileUri));
@@ -303,7 +304,7 @@ public class LyricFragment extends Fragment {
             };
             // Only direct children of the tree root are listed, and rows with no MIME type are
             // skipped.
-            Cursor cursor = resolver.query(documentUri, projection, null, null, null);
+            cursor = resolver.query(documentUri, projection, null, null, null);
             if (cursor != null) {
                 while (cursor.moveToNext()) {
                     String docId = cursor.getString(0);
@@ -327,6 +328,9 @@ public class LyricFragment extends Fragment {
         } catch (Exception e) {
             // On failure, whatever was collected so far is returned.
             e.printStackTrace();
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return result;
     }
@@ -456,6 +460,8 @@ public class LyricFragment extends Fragment {
             countdownText.setVisibility(View.GONE);
             idleSubtitle.setVisibility(View.GONE);
             idleContainer.setVisibility(View.GONE);
+            idleShowing = false;
+            idleHandler.removeCallbacks(idleRunnable);
         }
     }
 

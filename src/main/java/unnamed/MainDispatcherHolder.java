@@ -18,7 +18,7 @@ public abstract class MainDispatcherHolder {
             if (Boolean.parseBoolean(mainDelay)) {
                 DefaultDispatcher defaultDispatcher = DispatcherRegistry.DEFAULT;
                 MainDispatcher mainDispatcher = MainDispatcherSource.dispatcher;
-                MainDispatcher immediate = mainDispatcher.immediate;
+                MainDispatcher immediate = mainDispatcher != null ? mainDispatcher.immediate : null;
                 dispatcher = mainDispatcher;
                 // A null dispatcher from the source also falls back.
                 if (dispatcher == null) {

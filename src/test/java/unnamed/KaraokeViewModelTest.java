@@ -96,9 +96,13 @@ public class KaraokeViewModelTest {
         viewModel.clockStartLive.setValue(SystemClock.uptimeMillis() - 1500);
         // 1000 ms reach tick 960, the last 500 ms add another 960 ticks.
         assertEquals(1920, viewModel.currentTick(), 1);
+        // From a tick already past 960, only the 250 ms tempo counts: 500 ms add 960 ticks.
+        viewModel.tickLive.setValue(1920L);
+        viewModel.clockStartLive.setValue(SystemClock.uptimeMillis() - 500);
+        assertEquals(2880, viewModel.currentTick(), 1);
 
         viewModel.pausedLive.setValue(true);
-        assertEquals(0, viewModel.currentTick());
+        assertEquals(1920, viewModel.currentTick());
     }
 
     @Test

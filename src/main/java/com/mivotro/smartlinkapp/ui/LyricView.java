@@ -416,11 +416,15 @@ public class LyricView extends View {
         // Start drawing base-coloring with White for words
         float lineStartX = startX;
 
-        // Base pass: the black stroke goes down before the white fill so the fill sits on top.
-        // Colours are set per word because fillPaint is shared with the progress pass.
+        // Base pass: the black strokes of all words go down before the white fills so the fills
+        // sit on top. Colours are set per word because fillPaint is shared with the progress pass.
         for (Syllable word : words) {
             strokePaint.setColor(Color.BLACK);
             canvas.drawText(word.text, startX, y, strokePaint);
+            startX += word.width;
+        }
+        startX = lineStartX;
+        for (Syllable word : words) {
             fillPaint.setColor(Color.WHITE);
             canvas.drawText(word.text, startX, y, fillPaint);
             startX += word.width;
@@ -456,11 +460,14 @@ public class LyricView extends View {
 
             // The whole segment is redrawn from its saved start; only the clip limits how much
             // shows in the line colour.
+            float strokeX = lineStartX;
             for (Syllable word : words) {
 
                 // Draw the stroke over the given section for "filling" over the black stroke
-                canvas.drawText(word.text, lineStartX, y, progressStrokePaint);
-
+                canvas.drawText(word.text, strokeX, y, progressStrokePaint);
+                strokeX += word.width;
+            }
+            for (Syllable word : words) {
                 fillPaint.setColor(ll.color);
                 canvas.drawText(word.text, lineStartX, y, fillPaint);
                 lineStartX += word.width;
