@@ -12,7 +12,7 @@ import java.util.Random;
  * Kind 9 finishes the score screen once its number has counted up: phase 3 shows the subtitle, the
  * stars follow the subtitle's colour bands, and sparks (always), thumbs (above 80) and confetti
  * (above 90) are spawned. As a Runnable on view.handler it then shakes the number sideways for
- * eight steps, counted in bonusCount, and ends in phase 4.
+ * eight steps, counted in shakeStep, and ends in phase 4.
  */
 public final class AnimationEndListener extends AnimatorListenerAdapter implements Runnable {
     public final int kind;
@@ -78,7 +78,7 @@ public final class AnimationEndListener extends AnimatorListenerAdapter implemen
                 view.confetti.add(piece);
             }
         }
-        view.bonusCount = 0;
+        view.shakeStep = 0;
         view.handler.post(this);
         view.invalidate();
     }
@@ -87,10 +87,10 @@ public final class AnimationEndListener extends AnimatorListenerAdapter implemen
     public final void run() {
         ScoreScreenView view = this.view;
         // Alternating sides, each swing smaller than the last.
-        if (view.bonusCount < 8) {
-            float swing = DisplayUtils.dpToPx(view.getContext(), 12.0f) * (8 - view.bonusCount) / 8.0f;
-            view.horizontalOffset = view.bonusCount % 2 == 0 ? swing : -swing;
-            view.bonusCount++;
+        if (view.shakeStep < 8) {
+            float swing = DisplayUtils.dpToPx(view.getContext(), 12.0f) * (8 - view.shakeStep) / 8.0f;
+            view.horizontalOffset = view.shakeStep % 2 == 0 ? swing : -swing;
+            view.shakeStep++;
             view.handler.postDelayed(this, 40L);
         } else {
             view.horizontalOffset = 0.0f;

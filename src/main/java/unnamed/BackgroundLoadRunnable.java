@@ -14,7 +14,7 @@ import java.io.InputStream;
  * Shows one background photo: source is an asset name (a prebuilt photo) or a content Uri (a photo
  * from the chosen folder). Kind 1 is the first photo, owned by the LyricFragment, and starts the
  * slideshow; kinds 2 (asset) and 3 (Uri) are the slideshow's next photos, owned by its
- * ClickHandler. With "lyric_bg_photo_animation" 1 the old photo fades out first; MultiTaskRunnable
+ * PhotoSlideshowStep. With "lyric_bg_photo_animation" 1 the old photo fades out first; MultiTaskRunnable
  * kind 5 then sets the new one and fades it in.
  */
 public final class BackgroundLoadRunnable implements Runnable {
@@ -32,7 +32,7 @@ public final class BackgroundLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LyricFragment fragment = kind == 1 ? (LyricFragment) owner : ((ClickHandler) owner).fragment;
+        LyricFragment fragment = kind == 1 ? (LyricFragment) owner : ((PhotoSlideshowStep) owner).fragment;
         Bitmap bitmap;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
@@ -79,7 +79,7 @@ public final class BackgroundLoadRunnable implements Runnable {
             show.run();
         }
         if (kind == 1) {
-            ClickHandler.schedule(fragment, context);
+            PhotoSlideshowStep.schedule(fragment, context);
         }
     }
 

@@ -45,20 +45,20 @@ public final class ButtonHandler implements View.OnClickListener {
                 return;
             case 3:
             case 4:
-                activity.lastPage += code == 3 ? 1 : -1;
-                activity.volumeCount.setText(String.valueOf(activity.lastPage));
+                activity.volumeSteps += code == 3 ? 1 : -1;
+                activity.volumeCount.setText(String.valueOf(activity.volumeSteps));
                 viewModel.sendAction(code == 3 ? 1 : -1, "volume");
                 return;
             case 5:
             case 6:
-                activity.lastState += code == 5 ? 1 : -1;
-                activity.keyCount.setText(String.valueOf(activity.lastState));
+                activity.keySteps += code == 5 ? 1 : -1;
+                activity.keyCount.setText(String.valueOf(activity.keySteps));
                 viewModel.sendAction(code == 5 ? 1 : -1, "key");
                 return;
             case 7:
             case 8:
-                activity.lastIndex += code == 7 ? 1 : -1;
-                activity.tempoCount.setText(String.valueOf(activity.lastIndex));
+                activity.tempoSteps += code == 7 ? 1 : -1;
+                activity.tempoCount.setText(String.valueOf(activity.tempoSteps));
                 viewModel.sendAction(code == 7 ? 1 : -1, "tempo");
                 return;
             case 12:

@@ -47,8 +47,8 @@ public final class ControlClickListener implements View.OnClickListener {
             case 3:
                 // The state counts as connected only when it is exactly TRUE, so a null value
                 // counts as disconnected.
-                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
-                    host.connection.sendOpcodeText("", 0);
+                if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
+                    host.viewModel.sendOpcodeText("", 0);
                 }
                 return;
             case 4:
@@ -77,8 +77,8 @@ public final class ControlClickListener implements View.OnClickListener {
                 // connection.
                 host.inputBuffer.setLength(0);
                 host.refreshInput();
-                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
-                    host.connection.sendOpcodeText("", 13);
+                if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
+                    host.viewModel.sendOpcodeText("", 13);
                 }
                 return;
             case 12:
@@ -88,8 +88,8 @@ public final class ControlClickListener implements View.OnClickListener {
                     if (inputBuffer.length() > 0) {
                         inputBuffer.setLength(inputBuffer.length() - 1);
                         host.refreshInput();
-                        if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
-                            host.connection.sendOpcodeText("", 12);
+                        if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
+                            host.viewModel.sendOpcodeText("", 12);
                         }
                     }
                     return;
@@ -98,11 +98,11 @@ public final class ControlClickListener implements View.OnClickListener {
                 host.sendCommand("cancel", null);
                 return;
             case 14:
-                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
                     String text = host.inputField.getText().toString();
                     // Empty input is not sent and leaves the buffer untouched.
                     if (!text.isEmpty()) {
-                        host.connection.sendOpcodeText(text, 1);
+                        host.viewModel.sendOpcodeText(text, 1);
                         host.inputBuffer.setLength(0);
                         host.refreshInput();
                     }
@@ -111,10 +111,10 @@ public final class ControlClickListener implements View.OnClickListener {
                 }
                 return;
             case 15:
-                if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
+                if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
                     String text = host.inputField.getText().toString();
                     if (!text.isEmpty()) {
-                        host.connection.sendOpcodeText(text, 2);
+                        host.viewModel.sendOpcodeText(text, 2);
                         host.inputBuffer.setLength(0);
                         host.refreshInput();
                     }
@@ -134,12 +134,12 @@ public final class ControlClickListener implements View.OnClickListener {
                     // The host check runs first, so with an empty host field and no host-less
                     // connect this toast shows even while connected, and disconnect is not
                     // reached.
-                    if (!host.connection.isBluetoothMode() && TextUtils.isEmpty(hostAddress)) {
+                    if (!host.viewModel.isBluetoothMode() && TextUtils.isEmpty(hostAddress)) {
                         Toast.makeText(host.getHostContext(), "Enter host IP", 0).show();
-                    } else if (Boolean.TRUE.equals(host.connection.connectedState.getValue())) {
-                        KaraokeViewModel connection = host.connection;
-                        connection.appendLog("sys", "disconnecting...");
-                        connection.connection.disconnect();
+                    } else if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
+                        KaraokeViewModel viewModel = host.viewModel;
+                        viewModel.appendLog("sys", "disconnecting...");
+                        viewModel.connection.disconnect();
                     } else {
                         // Connecting runs as a fragment task rather than directly in the click
                         // handler.

@@ -17,13 +17,13 @@ public final class FragmentTask implements Runnable {
 
     @Override
     public void run() {
-        KaraokeViewModel connection = host.connection;
-        String lastHost = connection.prefs().getString("last_host", "");
-        if (!connection.isBluetoothMode() && lastHost.isEmpty()) {
+        KaraokeViewModel viewModel = host.viewModel;
+        String lastHost = viewModel.prefs().getString("last_host", "");
+        if (!viewModel.isBluetoothMode() && lastHost.isEmpty()) {
             Toast.makeText(host.getHostContext(), "Enter host IP", Toast.LENGTH_SHORT).show();
             return;
         }
         host.hostField.setText(lastHost);
-        connection.connectUrl(lastHost);
+        viewModel.connectUrl(lastHost);
     }
 }

@@ -47,7 +47,7 @@ public class KaraokeViewModel extends AndroidViewModel {
     public final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     public final f00 connectedState = new f00(Boolean.FALSE);
-    public final f00 queueItems = new f00(new ArrayList());
+    public final f00 songList = new f00(new ArrayList());
     public final f00 playlistItems = new f00(new ArrayList());
 
     public final f00 nowPlayingCode = new f00("");
@@ -110,7 +110,7 @@ public class KaraokeViewModel extends AndroidViewModel {
 
     public volatile String filterMode = "ALL";
     public volatile String searchText = "";
-    public volatile java.util.ArrayList songs = new java.util.ArrayList<>();
+    public volatile java.util.ArrayList favorites = new java.util.ArrayList<>();
     public volatile String sortOrder = "DEFAULT";
 
     public KaraokeViewModel(Application application) {
@@ -370,7 +370,7 @@ public class KaraokeViewModel extends AndroidViewModel {
         }
         // Replaces the whole list; the list view is reloaded only when the favorites filter is
         // active.
-        songs = fav;
+        favorites = fav;
         if ("FAV".equals(filterMode)) {
             requestSongs(searchText);
         }

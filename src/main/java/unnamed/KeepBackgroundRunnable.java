@@ -25,7 +25,7 @@ public final class KeepBackgroundRunnable implements Runnable {
             fragment.backgroundVideo.start();
         } else {
             fragment.backgroundImage.setVisibility(View.VISIBLE);
-            ClickHandler.schedule(fragment, fragment.backgroundImage.getContext());
+            PhotoSlideshowStep.schedule(fragment, fragment.backgroundImage.getContext());
         }
     }
 }

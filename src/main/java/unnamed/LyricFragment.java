@@ -68,16 +68,16 @@ public class LyricFragment extends Fragment {
     public final Handler idleHandler = new Handler(Looper.getMainLooper());
     public final Handler countdownHandler = new Handler(Looper.getMainLooper());
 
-    public int countdownValue = 0;
+    public int idleTextIndex = 0;
     public boolean idleShowing = false;
     public boolean countdownRunning = false;
     public boolean fullscreen = false;
-    public boolean hasScore = false;
+    public boolean padWasActive = false;
     public boolean scoreShown = false;
 
     public String songUrl = null;
     public String songTitle = null;
-    public int songId = -1;
+    public int backgroundType = -1;
     public View fullscreenButton;
     public String backgroundUri = null;
 
@@ -347,10 +347,10 @@ public class LyricFragment extends Fragment {
         String numberInput = (String) lyricViewModel.numberInput.getValue();
         String status = (String) lyricViewModel.statusLive.getValue();
 
-        // Nothing in this class clears hasScore, so once a pad becomes active the intro stays
+        // Nothing in this class clears padWasActive, so once a pad becomes active the intro stays
         // hidden until LyricObserver 8 clears it for a newly loaded song.
         if (activePad != null && activePad != -1) {
-            hasScore = true;
+            padWasActive = true;
         }
         if (!"SCORING".equals(status) && (score == null || score <= 0)) {
             // The score screen's handler is cleared and its state reset only if it was showing.
@@ -370,7 +370,7 @@ public class LyricFragment extends Fragment {
                 // comes 5000 ms later.
                 if (!idleShowing) {
                     idleShowing = true;
-                    countdownValue = 0;
+                    idleTextIndex = 0;
                     if (idleSubtitle != null) {
                         // The score screen hides the subtitle, so it is shown again here.
                         idleSubtitle.setVisibility(View.VISIBLE);
@@ -404,7 +404,7 @@ public class LyricFragment extends Fragment {
                     boolean isNumericInput = numberInput != null && KaraokeViewModel.isNumericInput(numberInput);
                     // The intro card stays up until a pad has been active or the number input is
                     // numeric.
-                    if (!hasScore && !isNumericInput) {
+                    if (!padWasActive && !isNumericInput) {
                         lyricView.setVisibility(View.INVISIBLE);
                         introView.setVisible(true);
                     } else {
@@ -439,7 +439,7 @@ public class LyricFragment extends Fragment {
                 // The state and effect lists are reset so every score animation starts from
                 // scratch.
                 scoreScreen.phase = 2;
-                scoreScreen.bonusCount = 0;
+                scoreScreen.shakeStep = 0;
                 scoreScreen.confetti.clear();
                 scoreScreen.sparks.clear();
                 scoreScreen.thumbs.clear();

@@ -48,7 +48,7 @@ public final class LyricObserver implements Observer<Object> {
                 return;
             case 8:
                 // A newly loaded song shows its intro card again until one of its pads is active.
-                fragment.hasScore = false;
+                fragment.padWasActive = false;
                 fragment.updateView();
                 fragment.startFrameCallback();
                 return;

@@ -21,9 +21,9 @@ public final class LyricTask implements Runnable {
                 if (!fragment.idleShowing) {
                     return;
                 }
-                // countdownValue is the index of the idle text shown; updateView starts it at 0.
-                fragment.countdownValue = (fragment.countdownValue + 1) % fragment.idleTexts.length;
-                fragment.idleSubtitle.setText(fragment.idleTexts[fragment.countdownValue]);
+                // idleTextIndex is the index of the idle text shown; updateView starts it at 0.
+                fragment.idleTextIndex = (fragment.idleTextIndex + 1) % fragment.idleTexts.length;
+                fragment.idleSubtitle.setText(fragment.idleTexts[fragment.idleTextIndex]);
                 fragment.idleHandler.postDelayed(this, 5000L);
                 return;
             default:

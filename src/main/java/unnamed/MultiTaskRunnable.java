@@ -194,12 +194,12 @@ public final class MultiTaskRunnable implements Runnable {
                         handler.post(new BackgroundStatusRunnable(lyricFragment, 0));
                     } else {
                         // The current background is kept when one is loaded, songUrl equals
-                        // songTitle, and songId holds the same type. songId is reassigned on every
-                        // reload below.
-                        if (lyricFragment.backgroundUri != null && Objects.equals(lyricFragment.songUrl, lyricFragment.songTitle) && bgType == lyricFragment.songId) {
+                        // songTitle, and backgroundType holds the same type. backgroundType is
+                        // reassigned on every reload below.
+                        if (lyricFragment.backgroundUri != null && Objects.equals(lyricFragment.songUrl, lyricFragment.songTitle) && bgType == lyricFragment.backgroundType) {
                             handler.post(new KeepBackgroundRunnable(bgType, 0, lyricFragment));
                         } else {
-                            lyricFragment.songId = bgType;
+                            lyricFragment.backgroundType = bgType;
                             if (bgType == 3) {
                                 ArrayList backgroundNames = LyricFragment.getDefaultBackgrounds();
                                 // An empty name list makes nextInt(0) throw, and the outer catch
@@ -211,7 +211,7 @@ public final class MultiTaskRunnable implements Runnable {
                                 // getIdentifier returns 0 when no raw resource named "video"
                                 // exists. In that case nothing is posted.
                                 if (identifier != 0) {
-                                    handler.post(new BtConnectTask(lyricFragment, identifier, context, 4));
+                                    handler.post(new PrebuiltVideoTask(lyricFragment, identifier, context, 4));
                                 }
                             } else {
                                 Uri bgUri = Uri.parse(bgPath);
@@ -263,7 +263,7 @@ public final class MultiTaskRunnable implements Runnable {
                 imageFragment.backgroundImage.animate().alpha(1.0f).setDuration(500L).start();
                 return;
             case 6:
-                ClickHandler clickHandler = (ClickHandler) this.target;
+                PhotoSlideshowStep clickHandler = (PhotoSlideshowStep) this.target;
                 Context clickContext = (Context) this.argument;
                 LyricFragment clickFragment = clickHandler.fragment;
                 Handler clickUiHandler = clickFragment.uiHandler;
@@ -294,7 +294,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 7:
                 RemoteControlFragment remoteControlFragment = (RemoteControlFragment) this.target;
                 String message = (String) this.argument;
-                remoteControlFragment.connection.connectUrl(message);
+                remoteControlFragment.viewModel.connectUrl(message);
                 return;
             case 8:
                 ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);

@@ -68,7 +68,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 // first false value stops the loop and shows the toast.
                 do {
                     if (!granted.hasNext()) {
-                        fragment.filePickerLauncher.launch(null);
+                        fragment.folderPickerLauncher.launch(null);
                         return;
                     }
                 } while ((Boolean) granted.next());

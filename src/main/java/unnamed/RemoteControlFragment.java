@@ -23,7 +23,7 @@ import com.mivotro.smartlinkapp.R;
  * priority. Buttons remote_action_0 to remote_action_16 run ControlClickListener's actions.
  */
 public class RemoteControlFragment extends Fragment {
-    public KaraokeViewModel connection;
+    public KaraokeViewModel viewModel;
     public EditText hostField;
     public EditText inputField;
     public TextView statusText;
@@ -33,13 +33,13 @@ public class RemoteControlFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_remote, container, false);
-        connection = new ViewModelProvider(requireActivity()).get(KaraokeViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(KaraokeViewModel.class);
         hostField = root.findViewById(R.id.remote_host);
         inputField = root.findViewById(R.id.remote_input);
         statusText = root.findViewById(R.id.remote_status);
         connectButton = root.findViewById(R.id.remote_connect);
         // The host field starts with the last host a connection was made to.
-        hostField.setText(connection.prefs().getString("last_host", ""));
+        hostField.setText(viewModel.prefs().getString("last_host", ""));
         // Any id outside 0-16 is the connect/disconnect toggle.
         connectButton.setOnClickListener(new ControlClickListener(this, 17));
         for (int i = 0; i <= 16; i++) {
@@ -51,11 +51,11 @@ public class RemoteControlFragment extends Fragment {
             int typed = digit;
             root.findViewById(id).setOnClickListener(v -> typeDigit(typed));
         }
-        connection.connectedState.observe(getViewLifecycleOwner(), value -> showStatus(Boolean.TRUE.equals(value)));
-        connection.toasts.observe(getViewLifecycleOwner(), value -> {
+        viewModel.connectedState.observe(getViewLifecycleOwner(), value -> showStatus(Boolean.TRUE.equals(value)));
+        viewModel.toasts.observe(getViewLifecycleOwner(), value -> {
             if (value != null) Toast.makeText(getContext(), value.toString(), Toast.LENGTH_SHORT).show();
         });
-        connection.errors.observe(getViewLifecycleOwner(), value -> {
+        viewModel.errors.observe(getViewLifecycleOwner(), value -> {
             if (value != null) showError(value.toString());
         });
         return root;
@@ -74,7 +74,7 @@ public class RemoteControlFragment extends Fragment {
     }
 
     public final void sendCommand(String action, Object payload) {
-        connection.sendAction(payload, action);
+        viewModel.sendAction(payload, action);
     }
 
     /** Shows the code entered so far. */
@@ -86,8 +86,8 @@ public class RemoteControlFragment extends Fragment {
     public final void typeDigit(int digit) {
         inputBuffer.append(digit);
         refreshInput();
-        if (Boolean.TRUE.equals(connection.connectedState.getValue())) {
-            connection.sendOpcode(11, digit);
+        if (Boolean.TRUE.equals(viewModel.connectedState.getValue())) {
+            viewModel.sendOpcode(11, digit);
         }
     }
 

@@ -60,16 +60,16 @@ public class SettingsFragment extends Fragment {
      * These are registered as field initializers, so they exist from construction. The integer
      * passed to each callback tells the shared callback class which result it is handling.
      */
-    public final ActivityResultLauncher folderPickerLauncher = registerForActivityResult(
+    public final ActivityResultLauncher bluetoothPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new PermissionResultCallback(this, 0)
     );
-    public final ActivityResultLauncher filePickerLauncher = registerForActivityResult(
+    public final ActivityResultLauncher folderPickerLauncher = registerForActivityResult(
             new ActivityResultContracts.OpenDocumentTree(),
             new PermissionResultCallback(this, 1)
     );
 
-    public final ActivityResultLauncher imagePickerLauncher = registerForActivityResult(
+    public final ActivityResultLauncher mediaPermissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(),
             new PermissionResultCallback(this, 2)
     );

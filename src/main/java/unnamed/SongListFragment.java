@@ -69,15 +69,13 @@ public class SongListFragment extends Fragment {
         // Both lists share one adapter, so the song list and search results always show the same
         // items.
         this.searchResultsRecyclerView.setAdapter(this.adapter);
-        ExtendedFloatingActionButton scrollUpButton = view.findViewById(R.id.fab_sort);
-        scrollUpButton.setOnClickListener(new SongListClickListener(1, this));
-        FabScrollListener scrollListener = new FabScrollListener(1, scrollUpButton);
-        this.songsRecyclerView.addOnScrollListener(scrollListener);
-        SearchTransitionListener transitionListener = new SearchTransitionListener(scrollUpButton, refreshFab);
-        searchView.addTransitionListener(transitionListener);
+        ExtendedFloatingActionButton sortButton = view.findViewById(R.id.fab_sort);
+        sortButton.setOnClickListener(new SongListClickListener(1, this));
+        this.songsRecyclerView.addOnScrollListener(new FabScrollListener(1, sortButton));
+        searchView.addTransitionListener(new SearchTransitionListener(sortButton, refreshFab));
         searchView.getEditText().setOnEditorActionListener(new SearchSubmitListener(searchBar, searchView));
         searchView.getEditText().addTextChangedListener(new SearchTextWatcher(1, this));
-        this.viewModel.queueItems.observe(getViewLifecycleOwner(), new SongListObserver(this));
+        this.viewModel.songList.observe(getViewLifecycleOwner(), new SongListObserver(this));
         return view;
     }
 

@@ -12,7 +12,7 @@ import java.util.Locale;
 
 /**
  * Loads the song list for the current filter, search text and sort order, and posts it to the
- * view model's queueItems. The media filters (MIDI, MP3, MTV) match the song's type; FAV filters
+ * view model's songList. The media filters (MIDI, MP3, MTV) match the song's type; FAV filters
  * the host's favourites, which the view model keeps in memory. Search matches code, title and
  * artist, ignoring case.
  */
@@ -31,13 +31,13 @@ public final class SongsLoadTask implements Runnable {
 
     @Override
     public void run() {
-        viewModel.queueItems.f("FAV".equals(filterMode) ? favourites() : fromDatabase());
+        viewModel.songList.f("FAV".equals(filterMode) ? favourites() : fromDatabase());
     }
 
     private List<Song> favourites() {
         String needle = query.toLowerCase(Locale.ROOT);
         List<Song> result = new ArrayList<>();
-        for (Object item : viewModel.songs) {
+        for (Object item : viewModel.favorites) {
             Song song = (Song) item;
             if (needle.isEmpty() || contains(song.getCode(), needle) || contains(song.getTitle(), needle) || contains(song.getArtist(), needle)) {
                 result.add(song);

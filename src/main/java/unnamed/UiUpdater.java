@@ -191,8 +191,8 @@ public final class UiUpdater implements androidx.lifecycle.Observer<Object> {
             default: {
                 UiMessage message = (UiMessage) value;
                 int defaultIndex = TungTungTungSahur.DEFAULT_INDEX;
-                // Only part1 is read. A null status leaves the current text in place.
-                String status = (String) message.part1;
+                // A null status leaves the current text in place.
+                String status = message.text;
                 if (status != null) {
                     activity.connStatus.setText(status);
                 }

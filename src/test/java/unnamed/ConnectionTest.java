@@ -49,9 +49,9 @@ public class ConnectionTest {
 
         await("connected", () -> Boolean.TRUE.equals(viewModel.connectedState.getValue()));
         // The empty database was asked for; its songs land in Room and in the song list.
-        await("the database", () -> ((List) viewModel.queueItems.getValue()).size() == 6);
+        await("the database", () -> ((List) viewModel.songList.getValue()).size() == 6);
         assertEquals("Paper Kite", viewModel.executor.submit(() -> viewModel.songDao.getByCode("10002")).get().getTitle());
-        await("favourites and soundboard", () -> viewModel.songs.size() == 2 && viewModel.soundboardLive.getValue() != null);
+        await("favourites and soundboard", () -> viewModel.favorites.size() == 2 && viewModel.soundboardLive.getValue() != null);
 
         viewModel.reserveSong("10001", 1);
         viewModel.reserveSong("10002", 1);

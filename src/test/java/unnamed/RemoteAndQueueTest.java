@@ -74,7 +74,7 @@ public class RemoteAndQueueTest {
     private void connect() throws InterruptedException {
         remote.hostField.setText("127.0.0.1:" + host.getPort());
         remote.connectButton.performClick();
-        await("connected", () -> Boolean.TRUE.equals(remote.connection.connectedState.getValue()));
+        await("connected", () -> Boolean.TRUE.equals(remote.viewModel.connectedState.getValue()));
         assertEquals("Connected", remote.statusText.getText().toString());
         assertEquals("Disconnect", remote.connectButton.getText().toString());
     }
@@ -82,7 +82,7 @@ public class RemoteAndQueueTest {
     @Test
     public void connectsEntersACodeAndControlsTheHost() throws Exception {
         connect();
-        KaraokeViewModel viewModel = remote.connection;
+        KaraokeViewModel viewModel = remote.viewModel;
 
         tap("remote_key_1");
         tap("remote_key_0");
@@ -133,14 +133,14 @@ public class RemoteAndQueueTest {
         assertNull("an empty code is not sent", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", remote.connection.nowPlayingCode.getValue());
+        assertEquals("", remote.viewModel.nowPlayingCode.getValue());
     }
 
     @Test
     public void theQueueShowsTheHostsQueueAndActsOnASong() throws Exception {
         connect();
-        KaraokeViewModel viewModel = remote.connection;
-        await("the database", () -> ((List) viewModel.queueItems.getValue()).size() == 6);
+        KaraokeViewModel viewModel = remote.viewModel;
+        await("the database", () -> ((List) viewModel.songList.getValue()).size() == 6);
         viewModel.reserveSong("10001", 1);
         viewModel.reserveSong("10002", 1);
         viewModel.reserveSong("20001", 1);

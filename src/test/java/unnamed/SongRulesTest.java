@@ -48,7 +48,7 @@ public class SongRulesTest {
         viewModel.executor.submit(new SongsLoadTask(viewModel, filter, query, sort)).get();
         shadowOf(Looper.getMainLooper()).idle();
         List<String> codes = new ArrayList<>();
-        for (Object song : (List) viewModel.queueItems.getValue()) codes.add(((Song) song).getCode());
+        for (Object song : (List) viewModel.songList.getValue()) codes.add(((Song) song).getCode());
         return codes;
     }
 
@@ -63,7 +63,7 @@ public class SongRulesTest {
         assertEquals(Collections.emptyList(), load("MTV", "", "TITLE_ASC"));
 
         // Favourites come from the host, not the database, and are filtered and sorted in memory.
-        viewModel.songs = new ArrayList<>(Arrays.asList(new Song("7", "zeta", "Bo", "MP3"), new Song("5", "Alpha", "Cy", "MTV"),
+        viewModel.favorites = new ArrayList<>(Arrays.asList(new Song("7", "zeta", "Bo", "MP3"), new Song("5", "Alpha", "Cy", "MTV"),
                 new Song("6", "beta", "Bo", "MIDI")));
         assertEquals(Arrays.asList("7", "5", "6"), load("FAV", "", "DEFAULT"));
         assertEquals(Arrays.asList("5", "6", "7"), load("FAV", "", "TITLE_ASC"));

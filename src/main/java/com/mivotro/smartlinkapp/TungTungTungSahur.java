@@ -55,7 +55,7 @@ public class TungTungTungSahur extends ComponentActivity {
     public final Handler uiHandler = new Handler(Looper.getMainLooper());
     public final RefreshTask refreshTask = new RefreshTask(11, this);
     public long lastTimestamp = 0;
-    public int lastPage = 0, lastState = 0, lastIndex = 0;
+    public int volumeSteps = 0, keySteps = 0, tempoSteps = 0;
 
     /**
      * Clears the view when the line index is outside the list, for example -1. The text is reset
@@ -222,7 +222,7 @@ public class TungTungTungSahur extends ComponentActivity {
         viewModel.padStatesLive.e(this, new UiUpdater(this, 10));
         viewModel.activePadLive.e(this, new UiUpdater(this, 11));
         viewModel.playlistItems.e(this, new UiUpdater(this, 12));
-        viewModel.queueItems.e(this, new UiUpdater(this, 13));
+        viewModel.songList.e(this, new UiUpdater(this, 13));
     }
 
     @Override

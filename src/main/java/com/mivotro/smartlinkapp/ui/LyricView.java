@@ -527,7 +527,7 @@ public class LyricView extends View {
         boolean isLandscape = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
 
         // Determine which rows actually exist on screen
-        boolean has2 = (lines[2] != null || lines[3] != null);
+        boolean hasFourRows = (lines[2] != null || lines[3] != null);
 
         boolean rowChanged = false;
 
@@ -596,7 +596,7 @@ public class LyricView extends View {
             lastWrapWidth = leftW;
         }
 
-        if (has2) {
+        if (hasFourRows) {
             float lineY;
 
             if (isLandscape) {

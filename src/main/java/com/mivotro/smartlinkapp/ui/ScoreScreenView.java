@@ -32,7 +32,7 @@ import unnamed.ThumbUp;
 public class ScoreScreenView extends View {
     public static final int STATE_DEFAULT = 0;
     public int phase = 1;
-    public int bonusCount = 0;
+    public int shakeStep = 0;
     public int score = 0;
     public String subtitle = "";
     public int subtitleColor = Color.WHITE;

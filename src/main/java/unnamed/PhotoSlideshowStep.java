@@ -7,10 +7,10 @@ import android.content.Context;
  * next photo on the fragment's worker thread, and comes back after the photo interval. It stops
  * once the screen is no longer resumed; the next resume starts it again.
  */
-public final class ClickHandler implements Runnable {
+public final class PhotoSlideshowStep implements Runnable {
     public final LyricFragment fragment;
 
-    public ClickHandler(LyricFragment fragment) {
+    public PhotoSlideshowStep(LyricFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -20,7 +20,7 @@ public final class ClickHandler implements Runnable {
      */
     public static void schedule(LyricFragment fragment, Context context) {
         fragment.uiHandler.removeCallbacksAndMessages(null);
-        fragment.uiHandler.postDelayed(new ClickHandler(fragment), LyricConstants.getPhotoIntervalSeconds(context) * 1000L);
+        fragment.uiHandler.postDelayed(new PhotoSlideshowStep(fragment), LyricConstants.getPhotoIntervalSeconds(context) * 1000L);
     }
 
     @Override

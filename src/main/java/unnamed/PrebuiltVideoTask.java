@@ -5,15 +5,15 @@ import android.net.Uri;
 
 /**
  * Kind 4 plays the built-in background video, the raw resource rawResId, as the Prebuilt Video
- * background (type 4). It has nothing to do with Bluetooth.
+ * background (type 4).
  */
-public final class BtConnectTask implements Runnable {
+public final class PrebuiltVideoTask implements Runnable {
     public final LyricFragment fragment;
     public final int rawResId;
     public final Context context;
     public final int kind;
 
-    public BtConnectTask(LyricFragment fragment, int rawResId, Context context, int kind) {
+    public PrebuiltVideoTask(LyricFragment fragment, int rawResId, Context context, int kind) {
         this.fragment = fragment;
         this.rawResId = rawResId;
         this.context = context;
