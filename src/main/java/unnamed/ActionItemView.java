@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * An action menu button: its menu (m), the invoker of its item (k) and the item (h).
+ * An action menu button: its menu (m), the invoker of its item (itemInvoker) and the item (h).
  */
 public class ActionItemView extends View {
     public MenuView m;
-    public ActionMenuView2 k;
+    public ItemInvoker itemInvoker;
     public Object h;
 
     public ActionItemView(Context context) {

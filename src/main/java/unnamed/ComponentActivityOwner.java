@@ -1,9 +1,11 @@
 package unnamed;
 
+import androidx.lifecycle.Lifecycle;
+
 /**
- * An activity's lifecycle registry (a) and the back dispatcher it is connected to once created.
+ * An activity's lifecycle and the back dispatcher it is connected to once created.
  */
 public class ComponentActivityOwner {
-    public ObserverRegistry a;
-    public Runnable2 backDispatcher;
+    public Lifecycle lifecycle;
+    public BackPressedDispatcher backDispatcher;
 }

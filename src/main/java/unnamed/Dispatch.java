@@ -20,11 +20,11 @@ import java.util.List;
 public final class Dispatch implements DynamicColors.Precondition, Observer<Object> {
     public final int kind;
     public final Object target;
-    public Object dispatcher;
+    public BackPressedDispatcher dispatcher;
 
-    public Dispatch(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public Dispatch(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

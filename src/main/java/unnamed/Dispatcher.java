@@ -29,7 +29,7 @@ public abstract class Dispatcher {
                 controller.activePriority = 0;
                 controller.activeInput = null;
                 if (record == null) {
-                    ((Runnable2) input.dispatcher).fallback.run();
+                    input.dispatcher.fallback.run();
                 } else {
                     BackHandler handler = record.handler;
                     switch (handler.mode) {

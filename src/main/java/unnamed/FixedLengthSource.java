@@ -7,11 +7,11 @@ import java.net.ProtocolException;
  * Body source that reads exactly bytesRemaining bytes and treats an early end of stream as a
  * ProtocolException.
  */
-public final class FixedLengthSource extends ar {
-    public final er connection;
+public final class FixedLengthSource extends AbstractSource {
+    public final ExchangeCodec connection;
     public long bytesRemaining;
 
-    public FixedLengthSource(er connection, long bytesRemaining) {
+    public FixedLengthSource(ExchangeCodec connection, long bytesRemaining) {
         super(connection);
         this.connection = connection;
         this.bytesRemaining = bytesRemaining;
@@ -25,12 +25,12 @@ public final class FixedLengthSource extends ar {
     public final void close() {
         if (b) return;
 
-        // Unread body bytes are discarded through bk0.r; if that fails, connection.b.k() runs
+        // Unread body bytes are discarded through Sources.discard; if that fails, connection.b.k() runs
         // before i().
         if (bytesRemaining != 0) {
             boolean discarded = false;
             try {
-                discarded = bk0.r(this, 100);
+                discarded = Sources.discard(this, 100);
             } catch (Exception e) {
                 // Only an I/O failure counts as a failed discard.
                 if (!(e instanceof IOException)) {
@@ -49,7 +49,7 @@ public final class FixedLengthSource extends ar {
     @Override 
     public final long r(okio.Buffer sink, long byteCount) {
         if (b) {
-            w8.q("closed");
+            Errors.illegalState("closed");
             return 0;
         }
         if (bytesRemaining == 0) return -1;

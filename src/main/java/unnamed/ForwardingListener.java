@@ -52,7 +52,7 @@ public final class ForwardingListener extends TouchForwarder {
         switch (this.mode) {
             case 0:
                 ActionItemView actionMenuItemView = (ActionItemView) this.owner;
-                ActionMenuView2 invoker = actionMenuItemView.k;
+                ItemInvoker invoker = actionMenuItemView.itemInvoker;
                 // True only if the item was invoked and its popup is now showing.
                 if (invoker != null && invoker.invokeItem(actionMenuItemView.h)) {
                     DismissablePopup popup = getPopup();

@@ -41,7 +41,7 @@ public final class MultiTaskRunnable implements Runnable {
      * Kind 10 has no case of its own and runs through the default branch, with the same steps as
      * kind 0.
      */
-    public MultiTaskRunnable(Runnable runnable, z3 executor) {
+    public MultiTaskRunnable(Runnable runnable, SerialExecutor executor) {
         this.kind = 10;
         this.argument = runnable;
         this.target = executor;
@@ -53,7 +53,7 @@ public final class MultiTaskRunnable implements Runnable {
         // The kind selects which task this runnable performs on its target and argument
         switch (taskKind) {
             case 0:
-                z3 executor = (z3) this.target;
+                SerialExecutor executor = (SerialExecutor) this.target;
                 Runnable runnable = (Runnable) this.argument;
                 // executor.a() sits in finally, so it runs even when the task throws. The
                 // exception still propagates.
@@ -65,8 +65,8 @@ public final class MultiTaskRunnable implements Runnable {
                 }
             case 1:
                 ComponentActivityOwner componentActivityOwner = (ComponentActivityOwner) this.target;
-                Runnable2 runnable2 = (Runnable2) this.argument;
-                componentActivityOwner.a.a(new zb(runnable2, componentActivityOwner));
+                BackPressedDispatcher dispatcher = (BackPressedDispatcher) this.argument;
+                componentActivityOwner.lifecycle.addObserver(new BackDispatcherConnector(dispatcher, componentActivityOwner));
                 return;
             case 2:
                 KaraokeViewModel karaokeViewModel = (KaraokeViewModel) this.target;
@@ -308,7 +308,7 @@ public final class MultiTaskRunnable implements Runnable {
                 // Handles kind 10 and any other unlisted kind. As with kind 0, executor.a() runs
                 // even when the task throws.
                 Runnable queuedRunnable = (Runnable) this.argument;
-                z3 queueExecutor = (z3) this.target;
+                SerialExecutor queueExecutor = (SerialExecutor) this.target;
                 try {
                     queuedRunnable.run();
                     return;

@@ -9,9 +9,9 @@ import android.graphics.drawable.Drawable;
  * untouched.
  */
 public final class TintAnimationCallback extends Animatable2.AnimationCallback {
-    public final jy owner;
+    public final CheckBoxHolder owner;
 
-    public TintAnimationCallback(jy owner) {
+    public TintAnimationCallback(CheckBoxHolder owner) {
         this.owner = owner;
     }
 

@@ -33,7 +33,6 @@ import unnamed.RefreshTask;
 import unnamed.SearchTextWatcher;
 import unnamed.Syllable;
 import unnamed.UiUpdater;
-import unnamed.w8;
 
 public class TungTungTungSahur extends ComponentActivity {
     public KaraokeViewModel viewModel;

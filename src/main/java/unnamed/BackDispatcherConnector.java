@@ -7,11 +7,11 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Connects a back dispatcher to its activity once the activity is created.
  */
-public final class zb implements LifecycleEventObserver {
-    public final Runnable2 dispatcher;
+public final class BackDispatcherConnector implements LifecycleEventObserver {
+    public final BackPressedDispatcher dispatcher;
     public final ComponentActivityOwner owner;
 
-    public zb(Runnable2 dispatcher, ComponentActivityOwner owner) {
+    public BackDispatcherConnector(BackPressedDispatcher dispatcher, ComponentActivityOwner owner) {
         this.dispatcher = dispatcher;
         this.owner = owner;
     }

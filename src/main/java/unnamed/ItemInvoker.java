@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Invokes a menu item; true when the item was handled.
  */
-public interface ActionMenuView2 {
+public interface ItemInvoker {
     boolean invokeItem(Object item);
 }

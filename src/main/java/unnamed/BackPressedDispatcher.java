@@ -3,6 +3,6 @@ package unnamed;
 /**
  * The back dispatcher's fallback: what runs when no callback handles a back press.
  */
-public class Runnable2 {
+public class BackPressedDispatcher {
     public Runnable fallback;
 }

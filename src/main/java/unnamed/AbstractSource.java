@@ -8,12 +8,12 @@ import okio.Buffer;
  * A response body source on an exchange's codec. b is set once it is closed; i marks the body
  * as read through; r reads from the codec's source.
  */
-public abstract class ar {
-    public final er codec;
+public abstract class AbstractSource {
+    public final ExchangeCodec codec;
     public boolean b;
     public boolean completed;
 
-    public ar(er codec) {
+    public AbstractSource(ExchangeCodec codec) {
         this.codec = codec;
     }
 
@@ -27,7 +27,7 @@ public abstract class ar {
         } catch (IOException e) {
             codec.b.k();
             i();
-            throw ar.<RuntimeException>sneakyThrow(e);
+            throw AbstractSource.<RuntimeException>sneakyThrow(e);
         }
     }
 

@@ -9,15 +9,15 @@ import androidx.customview.view.AbsSavedState;
  * Saved state. The Parcel constructor must read fields in exactly the order writeToParcel writes
  * them: byte, byte, int, float, byte.
  */
-public final class d extends AbsSavedState {
-  public static final Parcelable.Creator<d> CREATOR = new c();
+public final class AppBarSavedState extends AbsSavedState {
+  public static final Parcelable.Creator<AppBarSavedState> CREATOR = new AppBarSavedStateCreator();
   public boolean c;
   public boolean d;
   public int e;
   public float f;
   public boolean g;
 
-  public d(Parcel source, ClassLoader loader) {
+  public AppBarSavedState(Parcel source, ClassLoader loader) {
     super(source, loader);
     c = source.readByte() != 0;
     d = source.readByte() != 0;
@@ -29,7 +29,7 @@ public final class d extends AbsSavedState {
   /**
    * Until the caller assigns them, the fields keep Java defaults (false, 0, 0f).
    */
-  public d(Parcelable superState) {
+  public AppBarSavedState(Parcelable superState) {
     super(superState);
   }
 

@@ -3,6 +3,6 @@ package unnamed;
 /**
  * Holds the check box (b) whose button animation is tinted.
  */
-public class jy {
+public class CheckBoxHolder {
     public TintedCheckBox b;
 }

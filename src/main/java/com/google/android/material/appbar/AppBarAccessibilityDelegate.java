@@ -19,12 +19,12 @@ import unnamed.CoordinatorLayoutParams;
  * actions when the bar can scroll, a ScrollingViewBehavior sibling exists and some child has
  * non-zero flags.
  */
-public final class b extends AccessibilityDelegateCompat {
+public final class AppBarAccessibilityDelegate extends AccessibilityDelegateCompat {
   public final CoordinatorLayout e;
   public final AppBarLayout d;
   public final AppBarBehavior f;
 
-  public b(
+  public AppBarAccessibilityDelegate(
       CoordinatorLayout coordinatorLayout, AppBarBehavior behavior, AppBarLayout appBarLayout) {
     this.f = behavior;
     this.d = appBarLayout;

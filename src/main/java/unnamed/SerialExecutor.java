@@ -5,7 +5,7 @@ import java.util.ArrayDeque;
 /**
  * Runs queued tasks one after another: a() starts the next task once the current one has ended.
  */
-public class z3 {
+public class SerialExecutor {
     public final ArrayDeque<Runnable> queue = new ArrayDeque<>();
 
     public void a() {

@@ -5,15 +5,15 @@ import okio.Buffer;
 /**
  * Stream helpers.
  */
-public final class bk0 {
-    private bk0() {
+public final class Sources {
+    private Sources() {
     }
 
     /** Reads the source to its end, dropping what it reads; false when that fails. */
-    public static boolean r(Object source, int timeoutMillis) {
+    public static boolean discard(Object source, int timeoutMillis) {
         Buffer skipped = new Buffer();
         try {
-            while (((ar) source).r(skipped, 8192L) != -1) {
+            while (((AbstractSource) source).r(skipped, 8192L) != -1) {
                 skipped.clear();
             }
             return true;
