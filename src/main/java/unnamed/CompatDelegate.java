@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.fragment.app.Fragment;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.recyclerview.widget.ListUpdateCallback;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.mivotro.smartlinkapp.MainActivity;
@@ -44,7 +45,7 @@ import okio.ByteString;
  * role works on, so each method casts `target` to the type its role expects. A method called on a
  * delegate of another kind fails with ClassCastException.
  */
-public class CompatDelegate extends WebSocketListener implements MenuPresenterCallback, MenuBuilderCallback, ListUpdateListener, MenuHoverCallback,
+public class CompatDelegate extends WebSocketListener implements MenuPresenterCallback, MenuBuilderCallback, ListUpdateCallback, MenuHoverCallback,
         MetadataLoader, InsetsListener, ContentBuilderCompat, ContentCompat, InstanceConstructor {
     // Selects which of the combined roles this instance plays.
     public final int kind;

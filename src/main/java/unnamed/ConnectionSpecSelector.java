@@ -2,6 +2,7 @@ package unnamed;
 
 import java.net.UnknownServiceException;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -80,7 +81,7 @@ public final class ConnectionSpecSelector {
         }
         if (specProtocols != null) {
             protocols = sslSocket.getEnabledProtocols();
-            NaturalOrderComparator comparator2 = NaturalOrderComparator.INSTANCE;
+            Comparator comparator2 = Comparator.naturalOrder();
             protocols = CommonUtil.intersect((String[]) protocols, specProtocols, comparator2);
         } else {
             protocols = sslSocket.getEnabledProtocols();

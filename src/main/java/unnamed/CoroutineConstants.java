@@ -4,7 +4,7 @@ package unnamed;
  * Shared ContextOption instances; the two null-keyed ones differ only in their flag.
  */
 public abstract class CoroutineConstants {
-    public static final ContextOption noneStrict = new ContextOption((ByteStrings)null, false);
-    public static final ContextOption noneLoose = new ContextOption((ByteStrings)null, true);
-    public static final ContextOption jobOptions = new ContextOption(ByteStrings.job, false);
+    public static final ContextOption noneStrict = new ContextOption(null, false);
+    public static final ContextOption noneLoose = new ContextOption(null, true);
+    public static final ContextOption jobOptions = new ContextOption(ContextKey.job, false);
 }

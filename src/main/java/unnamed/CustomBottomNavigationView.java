@@ -6,7 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.widget.TintTypedArray;
+
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.android.material.internal.ThemeEnforcement;
 import com.google.android.material.navigation.NavigationBarMenuView;
 import com.google.android.material.navigation.NavigationBarView;
 
@@ -15,14 +19,14 @@ import com.mivotro.smartlinkapp.R;
 public abstract class CustomBottomNavigationView extends NavigationBarView {
     public CustomBottomNavigationView(Context context, AttributeSet attrs) {
         super(context, attrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView);
-        // Reads bottomNavigationAttrs with the same default style attribute and style passed to
+        // Reads its attributes with the same default style attribute and style passed to
         // super.
-        StyledAttributes styled = ThemeUtils.obtainStyledAttributes(getContext(), attrs, StyleableAttributeIds.bottomNavigationAttrs, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView, new int[0]);
-        TypedArray array = (TypedArray) styled.attributes;
+        TintTypedArray styled = ThemeEnforcement.obtainTintedStyledAttributes(getContext(), attrs, R.styleable.BottomNavigationView, R.attr.bottomNavigationStyle, R.style.Widget_Design_BottomNavigationView);
+        TypedArray array = styled.getWrappedTypeArray();
         // Horizontal translation defaults to true when unset; index 0 changes the minimum height only when set.
         setItemHorizontalTranslationEnabled(array.getBoolean(R.styleable.BottomNavigationView_itemHorizontalTranslationEnabled, true));
-        if (array.hasValue(0)) {
-            setMinimumHeight(array.getDimensionPixelSize(0, 0));
+        if (array.hasValue(R.styleable.BottomNavigationView_android_minHeight)) {
+            setMinimumHeight(array.getDimensionPixelSize(R.styleable.BottomNavigationView_android_minHeight, 0));
         }
         // The attributes are recycled only after every read above.
         styled.recycle();
@@ -65,12 +69,12 @@ public abstract class CustomBottomNavigationView extends NavigationBarView {
     }
 
     @Deprecated
-    public void setOnNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
+    public void setOnNavigationItemSelectedListener(BottomNavigationView.OnNavigationItemSelectedListener listener) {
         setOnItemSelectedListener(listener);
     }
 
     @Deprecated
-    public void setOnNavigationItemReselectedListener(OnNavigationItemReselectedListener listener) {
+    public void setOnNavigationItemReselectedListener(BottomNavigationView.OnNavigationItemReselectedListener listener) {
         setOnItemReselectedListener(listener);
     }
 

@@ -75,7 +75,4 @@ public abstract class StyleableAttributeIds {
     public static final int[] attrGroup35 = {16843039, 16843040, 16843840, 2130903121, 2130903148, 2130903405, 2130904130, 2130904141};
     public static final int[] attrGroup36 = {16842804, 2130903506, 2130903507};
 
-
-    /** The attributes a bottom navigation view reads, in this build's order. */
-    public static final int[] bottomNavigationAttrs = com.mivotro.smartlinkapp.R.styleable.BottomNavigationView;
 }

@@ -74,7 +74,7 @@ public final class TaskLambda extends ContinuationLambda implements TwoArgFuncti
                     ThemeUtils.throwOnFailure(result);
                     // The child job runs on the dispatcher found in the scope's own context; the
                     // cast fails if that element is not a LoopDispatcher.
-                    ContextElement element = ((TaskScope) this.value).getContext().get(ByteStrings.dispatcher);
+                    ContextElement element = ((TaskScope) this.value).getContext().get(ContextKey.dispatcher);
                     LoopDispatcher dispatcher = (LoopDispatcher) element;
                     JobBase job = new BlockingJob(true);
                     Object outcome = null;

@@ -12,7 +12,7 @@ public final class ThreadContextContinuation extends ScopeContinuation {
         // The undispatched marker is added only when the context lacks it.
         super(context.get(UndispatchedMarker.instance) == null ? context.plus(UndispatchedMarker.instance) : context, continuation);
         TaskContext callerContext = continuation.context;
-        ContextElement dispatcher = callerContext.get(ByteStrings.dispatcher);
+        ContextElement dispatcher = callerContext.get(ContextKey.dispatcher);
         boolean notLoopDispatcher;
         if (!(dispatcher instanceof LoopDispatcher)) {
             notLoopDispatcher = true;

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.List;
 
 import javax.net.ssl.SSLSocket;
@@ -26,7 +27,7 @@ public final class TlsSpec {
         if (!tls) {
             return false;
         }
-        if (protocols != null && !CommonUtil.hasIntersection(protocols, socket.getEnabledProtocols(), NaturalOrderComparator.INSTANCE)) {
+        if (protocols != null && !CommonUtil.hasIntersection(protocols, socket.getEnabledProtocols(), Comparator.naturalOrder())) {
             return false;
         }
         return cipherSuites == null || CommonUtil.hasIntersection(cipherSuites, socket.getEnabledCipherSuites(), CipherSuiteOrder.BY_NAME);
