@@ -27,7 +27,6 @@ public final class ApplyBackgroundUriRunnable implements Runnable, MediaPlayer.O
 
     @Override
     public final void run() {
-        LyricFragment fragment = this.fragment;
         if (bgType == 1) {
             new BackgroundLoadRunnable(fragment, uri, context, 1).run();
             return;

@@ -22,7 +22,6 @@ public final class ButtonHandler implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        TungTungTungSahur activity = this.activity;
         KaraokeViewModel viewModel = activity.viewModel;
         String songCode = activity.codeInput.getText().toString().trim();
         switch (code) {

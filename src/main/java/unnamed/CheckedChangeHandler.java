@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.graphics.Rect;
 import android.widget.CompoundButton;
 
 import com.google.android.material.chip.Chip;
@@ -39,7 +38,6 @@ public final class CheckedChangeHandler implements CompoundButton.OnCheckedChang
                 return;
             default:
                 CheckableChip chip = (CheckableChip) this.target;
-                Rect rect = CheckableChip.x;
                 ChipConfig chipConfig = chip.j;
                 if (chipConfig != null) {
                     ChipHelper chipHelper = (ChipHelper) ((CompatDelegate) chipConfig).target;

@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Iterator;
 
-public final class ChildIterable implements Iterable, kotlin.jvm.internal.markers.KMappedMarker {
+public final class ChildIterable implements Iterable {
     public final LineTransformSequence parent;
 
     public ChildIterable(LineTransformSequence lineTransformSequence) {

@@ -28,10 +28,10 @@ public final class ControlClickListener implements View.OnClickListener {
             case 0:
                 {
                     // Prefer the bottom navigation; fall back to the rail on wide layouts
-                    NavigationBarView navigationBar = (NavigationBarView) host.getHostActivity().findViewById(R.id.bottom_navigation);
+                    NavigationBarView navigationBar = host.getHostActivity().findViewById(R.id.bottom_navigation);
                     // If neither navigation view exists in the layout, the click does nothing.
                     if (navigationBar == null) {
-                        navigationBar = (NavigationBarView) host.getHostActivity().findViewById(R.id.navigation_rail);
+                        navigationBar = host.getHostActivity().findViewById(R.id.navigation_rail);
                     }
                     if (navigationBar != null) {
                         navigationBar.setSelectedItemId(R.id.nav_lyric);
@@ -107,7 +107,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         host.refreshInput();
                     }
                 } else {
-                    Toast.makeText(host.getHostContext(), "Not connected", 0).show();
+                    Toast.makeText(host.getHostContext(), "Not connected", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 15:
@@ -119,7 +119,7 @@ public final class ControlClickListener implements View.OnClickListener {
                         host.refreshInput();
                     }
                 } else {
-                    Toast.makeText(host.getHostContext(), "Not connected", 0).show();
+                    Toast.makeText(host.getHostContext(), "Not connected", Toast.LENGTH_SHORT).show();
                 }
                 return;
             case 16:
@@ -135,7 +135,7 @@ public final class ControlClickListener implements View.OnClickListener {
                     // connect this toast shows even while connected, and disconnect is not
                     // reached.
                     if (!host.viewModel.isBluetoothMode() && TextUtils.isEmpty(hostAddress)) {
-                        Toast.makeText(host.getHostContext(), "Enter host IP", 0).show();
+                        Toast.makeText(host.getHostContext(), "Enter host IP", Toast.LENGTH_SHORT).show();
                     } else if (Boolean.TRUE.equals(host.viewModel.connectedState.getValue())) {
                         KaraokeViewModel viewModel = host.viewModel;
                         viewModel.appendLog("sys", "disconnecting...");

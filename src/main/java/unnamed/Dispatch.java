@@ -30,7 +30,7 @@ public final class Dispatch implements DynamicColors.Precondition, Observer<Obje
     @Override
     public final boolean shouldApplyDynamicColors(Activity activity, int theme) {
         // The same preference that MainActivity reads and the settings switch writes.
-        return ((Context) this.target).getSharedPreferences("mivotro_prefs", 0).getBoolean("dynamic_theme", false);
+        return ((Context) this.target).getSharedPreferences("mivotro_prefs", Context.MODE_PRIVATE).getBoolean("dynamic_theme", false);
     }
 
     @Override

@@ -30,7 +30,7 @@ public final class FadeRunnable implements Runnable {
             default:
                 View hiddenPanel = fragment.adjustPanel;
                 if (hiddenPanel != null) {
-                    hiddenPanel.setVisibility(4);
+                    hiddenPanel.setVisibility(View.INVISIBLE);
                 }
         }
 

@@ -4,6 +4,8 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.util.Log;
 
@@ -115,7 +117,6 @@ public class KaraokeViewModel extends AndroidViewModel {
 
     public KaraokeViewModel(Application application) {
         super(application);
-        new f00("");
 
         connection = new BluetoothWebSocketClient(this);
         database = AppDatabase.getInstance(application);
@@ -561,7 +562,7 @@ public class KaraokeViewModel extends AndroidViewModel {
     }
 
     public final android.content.SharedPreferences prefs() {
-        return getApplication().getSharedPreferences("mivotro_prefs", 0);
+        return getApplication().getSharedPreferences("mivotro_prefs", Context.MODE_PRIVATE);
     }
 
     public final boolean hasBluetoothPermission() {
@@ -569,7 +570,7 @@ public class KaraokeViewModel extends AndroidViewModel {
         // assumed.
         if (android.os.Build.VERSION.SDK_INT < 31)
             return true;
-        return ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") == 0;
+        return ContextCompat.checkSelfPermission(getApplication(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void connectBluetooth() {
@@ -632,7 +633,7 @@ public class KaraokeViewModel extends AndroidViewModel {
                 clean = clean.substring("wss://".length());
             }
             if (!clean.contains(":")) {
-                int defaultPort = getApplication().getSharedPreferences("mivotro_prefs", 0).getInt("port", 48080);
+                int defaultPort = getApplication().getSharedPreferences("mivotro_prefs", Context.MODE_PRIVATE).getInt("port", 48080);
                 clean = clean + ":" + defaultPort;
             }
             String fullUrl = prefix + clean;
@@ -673,8 +674,7 @@ public class KaraokeViewModel extends AndroidViewModel {
             }
         } else if (client.webSocket != null) {
             String json = toJsonString(client.codec, buildActionMessage(action, payload));
-            okhttp3.WebSocket socket = client.webSocket;
-            socket.send(json);
+            client.webSocket.send(json);
             Log.d("KaraokeClient", "Sent: " + json);
         }
     }

@@ -19,7 +19,6 @@ public final class KeepBackgroundRunnable implements Runnable {
 
     @Override
     public final void run() {
-        LyricFragment fragment = this.fragment;
         if (bgType == 2 || bgType == 4) {
             fragment.backgroundVideo.setVisibility(View.VISIBLE);
             fragment.backgroundVideo.start();

@@ -15,7 +15,6 @@ public final class LyricFrameCallback implements Choreographer.FrameCallback {
 
     @Override
     public final void doFrame(long frameTimeNanos) {
-        LyricFragment fragment = this.fragment;
         // Stops without a song or while paused; startFrameCallback posts it again.
         if (!fragment.canShowLyrics()) {
             fragment.choreographer = null;

@@ -18,7 +18,6 @@ public final class LyricObserver implements Observer<Object> {
 
     @Override
     public final void onChanged(Object value) {
-        LyricFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
             case 2:

@@ -15,7 +15,6 @@ public final class LyricTask implements Runnable {
 
     @Override
     public final void run() {
-        LyricFragment fragment = this.fragment;
         switch (this.kind) {
             case 0:
                 if (!fragment.idleShowing) {

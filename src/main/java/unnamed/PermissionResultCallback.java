@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.widget.Toast;
@@ -38,7 +39,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 fragment.pendingRunnable = null;
                 // The grant map is not read here; the live permission state decides. Below API 31
                 // no runtime Bluetooth permission applies.
-                if (Build.VERSION.SDK_INT < 31 || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == 0) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || ContextCompat.checkSelfPermission(fragment.requireContext(), "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
                     if (pending != null) {
                         pending.run();
                         return;

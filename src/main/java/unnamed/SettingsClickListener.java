@@ -110,7 +110,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 7:
                 // Reading the folder's photos and videos needs the media permissions; once they
                 // are granted, PermissionResultCallback opens the folder picker.
-                fragment.mediaPermissionLauncher.launch(Build.VERSION.SDK_INT >= 33
+                fragment.mediaPermissionLauncher.launch(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         ? new String[]{"android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO"}
                         : new String[]{"android.permission.READ_EXTERNAL_STORAGE"});
                 return;
@@ -138,7 +138,7 @@ public final class SettingsClickListener implements View.OnClickListener {
             case 10:
                 // Below API 31 no runtime Bluetooth permission applies. Otherwise the picker waits
                 // for the grant, which PermissionResultCallback kind 0 reports.
-                if (Build.VERSION.SDK_INT >= 31 && ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && ContextCompat.checkSelfPermission(context, "android.permission.BLUETOOTH_CONNECT") != PackageManager.PERMISSION_GRANTED) {
                     fragment.pendingRunnable = fragment::showDevicePicker;
                     fragment.bluetoothPermissionLauncher.launch(new String[]{"android.permission.BLUETOOTH_CONNECT"});
                 } else {

@@ -29,10 +29,9 @@ public final class SongAdapter extends RecyclerView.Adapter<SongAdapter.SongView
 
     /** Shows newItems; only the rows that differ from the shown ones are redrawn. */
     public void submitList(List<Song> newItems) {
-        List<Song> oldItems = items;
-        DiffUtil.DiffResult r = DiffUtil.calculateDiff(new DiffLists(oldItems, newItems));
+        DiffUtil.DiffResult result = DiffUtil.calculateDiff(new DiffLists(items, newItems));
         items = newItems;
-        r.dispatchUpdatesTo(new CompatDelegate(0, new AdapterUpdateTarget(this)));
+        result.dispatchUpdatesTo(new CompatDelegate(0, new AdapterUpdateTarget(this)));
     }
 
     @Override

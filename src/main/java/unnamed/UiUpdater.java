@@ -39,7 +39,7 @@ public final class UiUpdater implements androidx.lifecycle.Observer<Object> {
                     // Scrolls to the end only when the log view's direct parent is a ScrollView.
                     if (parent instanceof ScrollView) {
                         ScrollView scrollView = (ScrollView) parent;
-                        scrollView.fullScroll(130);
+                        scrollView.fullScroll(View.FOCUS_DOWN);
                     }
 
                     activity.lastTimestamp = now;
