@@ -8,10 +8,6 @@ public class Errors {
         throw new IllegalArgumentException(message);
     }
 
-    public static void invalidState(String message) {
-        throw new IllegalStateException(message);
-    }
-
     public static void illegalState(String message) {
         throw new IllegalStateException(message);
     }

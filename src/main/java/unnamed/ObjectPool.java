@@ -44,7 +44,7 @@ public class ObjectPool {
         // The duplicate check uses identity (==), not equals, and scans every pooled item.
         for(int i = 0; i < size; i++) {
             if (pool[i] == item) {
-                Errors.invalidState("Already in the pool!");
+                Errors.illegalState("Already in the pool!");
                 return false;
             }
         }
