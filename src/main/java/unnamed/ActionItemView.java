@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 /**
- * An action menu button: its menu (m), the invoker of its item (itemInvoker) and the item (h).
+ * An action menu button: its menu (m), its item's invoker and the item (h).
  */
 public class ActionItemView extends View {
     public MenuView m;
